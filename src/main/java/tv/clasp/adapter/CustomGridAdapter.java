@@ -2196,13 +2196,13 @@ public class CustomGridAdapter extends ArrayAdapter implements AsyncTaskListner,
                                 // For general items, cells 0 to 3 each open a fixed page in a web
                                 // view; other positions do nothing.
                                 if (this.position == 0) {
-                                    Utilities.showWebView(actCtx, "https://company.example/about-us.html");
+                                    Utilities.showWebView(actCtx, GlobalObject.host("https://company.example") + "/about-us.html");
                                 }else if (this.position == 1) {
-                                    Utilities.showWebView(actCtx, "https://company.example/privacy.html");
+                                    Utilities.showWebView(actCtx, GlobalObject.host("https://company.example") + "/privacy.html");
                                 }else if (this.position == 2) {
-                                    Utilities.showWebView(actCtx, "https://company.example/terms.html");
+                                    Utilities.showWebView(actCtx, GlobalObject.host("https://company.example") + "/terms.html");
                                 }else if (this.position == 3) {
-                                    Utilities.showWebView(actCtx, "https://company.example/privacy#do_not_sell");
+                                    Utilities.showWebView(actCtx, GlobalObject.host("https://company.example") + "/privacy#do_not_sell");
                                 }
                             }
                             else if((objData.feed_type != null && objData.feed_type.equalsIgnoreCase("video"))|| (objData.feed_type.equalsIgnoreCase("live"))) {

@@ -7,8 +7,8 @@ import tv.clasp.firetv.GlobalObject;
  * any class.
  */
 public class Constant {
-	  public  static String NOCONTENT_URL = "http://static.media.example/files/images/iptv/nocontent.png";
-	  public  static String NOCONTENT_URL_LANDSCAPE = "http://static.media.example/files/images/iptv/nocontentAndroid.png";
+	  public  static String NOCONTENT_URL = GlobalObject.host("http://static.media.example") + "/files/images/iptv/nocontent.png";
+	  public  static String NOCONTENT_URL_LANDSCAPE = GlobalObject.host("http://static.media.example") + "/files/images/iptv/nocontentAndroid.png";
 	
 	public static final int AD_REQUESTBRREAK = 5 ;
 	

@@ -276,16 +276,16 @@ public class SearchMenu implements AsyncTaskListner, UpdateFocusListener {
             }
         });
 
-        btnDelete.setOnFocusChangeListener((view, hasFocus) -> {
+        btnDelete.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                view.setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXTFOCUS_COLOR));
+                v.setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXTFOCUS_COLOR));
                 btnDelete.setColorFilter(context.getResources().getColor(R.color.white));
             } else {
                 // Replacing "#" with "#26" adds an alpha byte: "#RRGGBB" becomes "#26RRGGBB",
                 // which is 0x26 = 38/255, about 15% opacity. The colour must be a 6-digit
                 // "#RRGGBB". A value that already has alpha would give 8 hex digits after the "#",
                 // and Color.parseColor throws on that.
-                view.setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXT_COLOR.replace("#", "#26")));
+                v.setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXT_COLOR.replace("#", "#26")));
                 btnDelete.setColorFilter(Color.parseColor(CommonVariable.L1_TEXT_COLOR));
 
             }
@@ -390,12 +390,12 @@ public class SearchMenu implements AsyncTaskListner, UpdateFocusListener {
             }
         });
 
-        btnSpace.setOnFocusChangeListener((view, hasFocus) -> {
+        btnSpace.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                view.setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXTFOCUS_COLOR));
+                v.setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXTFOCUS_COLOR));
                 btnSpace.setColorFilter(context.getResources().getColor(R.color.white));
             } else {
-                view.setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXT_COLOR.replace("#", "#26")));
+                v.setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXT_COLOR.replace("#", "#26")));
                 btnSpace.setColorFilter(Color.parseColor(CommonVariable.L1_TEXT_COLOR));
             }
         });
@@ -461,12 +461,12 @@ public class SearchMenu implements AsyncTaskListner, UpdateFocusListener {
             }
         });
 
-        btnBackSpace.setOnFocusChangeListener((view, hasFocus) -> {
+        btnBackSpace.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                view.setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXTFOCUS_COLOR));
+                v.setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXTFOCUS_COLOR));
                 btnBackSpace.setColorFilter(context.getResources().getColor(R.color.white));
             } else {
-                view.setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXT_COLOR.replace("#", "#26")));
+                v.setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXT_COLOR.replace("#", "#26")));
                 btnBackSpace.setColorFilter(Color.parseColor(CommonVariable.L1_TEXT_COLOR));
             }
         });

@@ -202,8 +202,8 @@ public class GlobalObject extends Application {
     /**
      * Both end in "?" so callers can append query parameters directly.
      */
-    public static String FUSE_DEBUG_AD_LOG_BASE_URL = "http://qa.adtags.media-backend.example/safeads?";
-    public static String FUSE_RELEASE_AD_LOG_BASE_URL = "https://fuse.ad-network.example/safeads?";
+    public static String FUSE_DEBUG_AD_LOG_BASE_URL = host("http://qa.adtags.media-backend.example") + "/safeads?";
+    public static String FUSE_RELEASE_AD_LOG_BASE_URL = host("https://fuse.ad-network.example") + "/safeads?";
 
     public static  int firstMidrollSize = 0;
     public static boolean firebaseLog = false;
@@ -493,49 +493,57 @@ public class GlobalObject extends Application {
         String appver = "7.36.21";
         String appid = "7";
 
-        MAIN_URL = search_url + "https://rapi.media-backend.example/index.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version=" + sdkver + "&deviceId=" + deviceId;
-        LOG_URL = search_url + "https://log.media-backend.example/applogger.php?apptype=" + deviceTypeStr + "&siteId=" + siteId + "&appid=" + deviceId;
-        SEARCH_CAT_URL = search_url + "https://rapi.media-backend.example/category.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version=" + sdkver + "&deviceId=" + deviceId;
+        MAIN_URL = search_url + host("https://rapi.media-backend.example") + "/index.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version=" + sdkver + "&deviceId=" + deviceId;
+        LOG_URL = search_url + host("https://log.media-backend.example") + "/applogger.php?apptype=" + deviceTypeStr + "&siteId=" + siteId + "&appid=" + deviceId;
+        SEARCH_CAT_URL = search_url + host("https://rapi.media-backend.example") + "/category.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version=" + sdkver + "&deviceId=" + deviceId;
         // URLs that end in "=" expect the caller to append the search term, node id or video id
         // directly. Nothing here encodes that value.
-        SUGGESTION_URL = search_url + "https://rapi.media-backend.example/getSuggestions.php?searchType=suggestion&appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version=" + sdkver + "&max-results=20&keys=";
-        SEARCH_URL = search_url + "https://rapi.media-backend.example/recipes.php?searchType=search&appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version=" + sdkver + "&deviceId=" + deviceId + "&max-results=50&keys=";
-        VIDEO_INFO_URL = search_url + "https://rapi.media-backend.example/recipeInfo.php?searchType=nid&appId=" + appid + "&version=" + sdkver + "&siteId=" + siteId + "&auth-token=" + auth_token + "&nid=";
-        REGISTER_URL = search_url + "https://rapi.media-backend.example/register.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&deviceId=" + deviceId;
-        LOGIN_URL = search_url + "https://rapi.media-backend.example/login.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&deviceId=" + deviceId;
-        LOGOUT_URL = search_url + "https://rapi.media-backend.example/logout.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&deviceId=" + deviceId;
-        FAVORITE_LIST_URL = search_url + "https://rapi.media-backend.example/getFavorites.php?appId=" + appid + "&siteId=" + siteId + "&version=" + sdkver + "&auth-token=" + auth_token + "&deviceId=" + deviceId;
-        MARK_FAV_URL = search_url + "https://rapi.media-backend.example/addFavorite.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&videoId=";
-        RMV_FAV_URL = search_url + "https://rapi.media-backend.example/removeFavorite.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&videoId=";
-        NOTIFICATION_URL = search_url + "https://rapi.media-backend.example/notification.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&deviceId=" + deviceId;
-        LOGIN_STATUS_URL = search_url + "https://rapi.media-backend.example/getLoginStatus.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&deviceId=" + deviceId;
-        RELATED_VIDEO_URL = search_url + "https://rapi.media-backend.example/similar.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token;
-        AMAZON_TVSHOWAPICALL = search_url + "https://rapi.media-backend.example/shows.php?searchType=listoflist&appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version=" + sdkver + "&deviceId=" + GlobalObject.deviceId + "&session-id=&sort_type=&keys=";
-        AMAZON_VIDEOAPICALL = search_url + "https://rapi.media-backend.example/promo-content.php?appId=" + appid + "&auth-token=" + auth_token + "&version=" + sdkver + "&deviceId=" + deviceId + "&siteId=" + siteId + "&type=video&key=";
-        AD_LOG_APICALL = search_url + "https://log.media-backend.example/applogger.php?auth-token=" + auth_token + "&version=" + sdkver + "&apptype=" + deviceTypeStr + "&appid=" + deviceId + "&siteId=" + siteId + "&format=json";
+        SUGGESTION_URL = search_url + host("https://rapi.media-backend.example") + "/getSuggestions.php?searchType=suggestion&appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version=" + sdkver + "&max-results=20&keys=";
+        SEARCH_URL = search_url + host("https://rapi.media-backend.example") + "/recipes.php?searchType=search&appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version=" + sdkver + "&deviceId=" + deviceId + "&max-results=50&keys=";
+        VIDEO_INFO_URL = search_url + host("https://rapi.media-backend.example") + "/recipeInfo.php?searchType=nid&appId=" + appid + "&version=" + sdkver + "&siteId=" + siteId + "&auth-token=" + auth_token + "&nid=";
+        REGISTER_URL = search_url + host("https://rapi.media-backend.example") + "/register.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&deviceId=" + deviceId;
+        LOGIN_URL = search_url + host("https://rapi.media-backend.example") + "/login.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&deviceId=" + deviceId;
+        LOGOUT_URL = search_url + host("https://rapi.media-backend.example") + "/logout.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&deviceId=" + deviceId;
+        FAVORITE_LIST_URL = search_url + host("https://rapi.media-backend.example") + "/getFavorites.php?appId=" + appid + "&siteId=" + siteId + "&version=" + sdkver + "&auth-token=" + auth_token + "&deviceId=" + deviceId;
+        MARK_FAV_URL = search_url + host("https://rapi.media-backend.example") + "/addFavorite.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&videoId=";
+        RMV_FAV_URL = search_url + host("https://rapi.media-backend.example") + "/removeFavorite.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&videoId=";
+        NOTIFICATION_URL = search_url + host("https://rapi.media-backend.example") + "/notification.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&deviceId=" + deviceId;
+        LOGIN_STATUS_URL = search_url + host("https://rapi.media-backend.example") + "/getLoginStatus.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&deviceId=" + deviceId;
+        RELATED_VIDEO_URL = search_url + host("https://rapi.media-backend.example") + "/similar.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token;
+        AMAZON_TVSHOWAPICALL = search_url + host("https://rapi.media-backend.example") + "/shows.php?searchType=listoflist&appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version=" + sdkver + "&deviceId=" + GlobalObject.deviceId + "&session-id=&sort_type=&keys=";
+        AMAZON_VIDEOAPICALL = search_url + host("https://rapi.media-backend.example") + "/promo-content.php?appId=" + appid + "&auth-token=" + auth_token + "&version=" + sdkver + "&deviceId=" + deviceId + "&siteId=" + siteId + "&type=video&key=";
+        AD_LOG_APICALL = search_url + host("https://log.media-backend.example") + "/applogger.php?auth-token=" + auth_token + "&version=" + sdkver + "&apptype=" + deviceTypeStr + "&appid=" + deviceId + "&siteId=" + siteId + "&format=json";
         // deviceTypeStr comes from string resources and may contain spaces, so "android-acmetv-My
         // Kids" becomes "android-acmetv-My%20Kids". No other characters are encoded.
         LOG_URL = LOG_URL.replace(" ", "%20");
-        VIDEO_LOG_URL = search_url + "https://log.media-backend.example/applogger.php?auth-token=" + auth_token + "&version=" + sdkver + "&apptype=" + deviceTypeStr + "&appid=" + deviceId + "&siteId=" + siteId + "&format=json&deviceModel=" + Build.MODEL + "&firmware=" + Build.VERSION.SDK_INT + "&build=" + appver;
+        VIDEO_LOG_URL = search_url + host("https://log.media-backend.example") + "/applogger.php?auth-token=" + auth_token + "&version=" + sdkver + "&apptype=" + deviceTypeStr + "&appid=" + deviceId + "&siteId=" + siteId + "&format=json&deviceModel=" + Build.MODEL + "&firmware=" + Build.VERSION.SDK_INT + "&build=" + appver;
         // Build.MODEL and deviceTypeStr can both contain spaces, so this gets the same replacement
         // as LOG_URL.
         VIDEO_LOG_URL = VIDEO_LOG_URL.replace(" ", "%20");
-        RECOMMENDEDAPPS_URL = search_url + "https://rapi.media-backend.example/recipes.php?searchType=rid&keys=RCMD_HOME&appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&sort_type=&deviceId=" + deviceId + "&prevNode=";
+        RECOMMENDEDAPPS_URL = search_url + host("https://rapi.media-backend.example") + "/recipes.php?searchType=rid&keys=RCMD_HOME&appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&sort_type=&deviceId=" + deviceId + "&prevNode=";
         // Takes sessionId and uid as they are at this call. If either changes afterwards, initApis
         // must run again before this URL carries the new values.
-        CLEAR_RECENTHISTORY = search_url + "https://rapi.media-backend.example/clearSolrHistory.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&auth-key=YOUR_AUTH_KEY&deviceId=" + deviceId + "&session-id=" + sessionId + "&uid=" + uid;
-        SIMILARVIDEOS = search_url + "https://rapi.media-backend.example/recipes.php?searchType=similar&qt=standard&appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&deviceId=" + deviceId + "&version="+sdkver+"&keys=";
-        ADDTOQUEUE = search_url + "https://rapi.media-backend.example/addQueue.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&deviceId=" + deviceId;
-        REMOVEFROMQUEUE = search_url + "https://rapi.media-backend.example/removeQueue.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&deviceId=" + deviceId;
-        CHECKINQUEUE = search_url + "https://rapi.media-backend.example/getQueuelist.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&deviceId=" + deviceId;
-        AMAZON_EPISODESAPICALL = search_url  + "https://rapi.media-backend.example/promo-content.php?appId=" + appid + "&auth-token=" + auth_token + "&version=" + sdkver + "&deviceId=" + deviceId + "&siteId=" + siteId + "&type=episode&key=";
-        AMAZON_SEASONAPICALL = search_url + "https://rapi.media-backend.example/recipes.php?searchType=new-qid&appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&sort_type=&order=0&deviceModel=" + Build.MODEL + "&deviceId=" + deviceId + "&parent=Home";
-        APPLAUNCH__LOG_URL = search_url + "https://log.media-backend.example/applogger.php?auth-token=" + auth_token + "&apptype=" + deviceTypeStr + "&version=" + sdkver + "&appid=" + deviceId + "&siteId=" + siteId + "&format=json&deviceModel=" + Build.MODEL + "&firmware=" + Build.VERSION.SDK_INT + "&actionkey=%20&Xactionindex=0&Yactionindex=0";
-        DRM_LICENSE = search_url + "https://rapi.media-backend.example/drm.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version=" + sdkver + "&deviceId=" + deviceId + "&deviceFwVer=4.99";
-        BLOCK_CONTENT = search_url + "https://rapi.media-backend.example/blockitem.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&deviceId=" + deviceId;
-        UNBLOCK_CONTENT = search_url + "https://rapi.media-backend.example/unblockitem.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&deviceId=" + deviceId;
-        DEFAULT_SEARCH_URL = "https://rapi.media-backend.example/recipes.php?searchType=popular&appId="+appid+"&siteId=" + siteId + "&auth-token="+auth_token+"&version="+sdkver+"&deviceId=" + deviceId + "&max-results=100&keys=";
-        DRM_URL_PROXY = "https://rapi.media-backend.example/drmService.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&deviceId=" + deviceId+"&drm_type=widevine";
+        CLEAR_RECENTHISTORY = search_url + host("https://rapi.media-backend.example") + "/clearSolrHistory.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&auth-key=YOUR_AUTH_KEY&deviceId=" + deviceId + "&session-id=" + sessionId + "&uid=" + uid;
+        SIMILARVIDEOS = search_url + host("https://rapi.media-backend.example") + "/recipes.php?searchType=similar&qt=standard&appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&deviceId=" + deviceId + "&version="+sdkver+"&keys=";
+        ADDTOQUEUE = search_url + host("https://rapi.media-backend.example") + "/addQueue.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&deviceId=" + deviceId;
+        REMOVEFROMQUEUE = search_url + host("https://rapi.media-backend.example") + "/removeQueue.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&deviceId=" + deviceId;
+        CHECKINQUEUE = search_url + host("https://rapi.media-backend.example") + "/getQueuelist.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&deviceId=" + deviceId;
+        AMAZON_EPISODESAPICALL = search_url  + host("https://rapi.media-backend.example") + "/promo-content.php?appId=" + appid + "&auth-token=" + auth_token + "&version=" + sdkver + "&deviceId=" + deviceId + "&siteId=" + siteId + "&type=episode&key=";
+        AMAZON_SEASONAPICALL = search_url + host("https://rapi.media-backend.example") + "/recipes.php?searchType=new-qid&appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&sort_type=&order=0&deviceModel=" + Build.MODEL + "&deviceId=" + deviceId + "&parent=Home";
+        APPLAUNCH__LOG_URL = search_url + host("https://log.media-backend.example") + "/applogger.php?auth-token=" + auth_token + "&apptype=" + deviceTypeStr + "&version=" + sdkver + "&appid=" + deviceId + "&siteId=" + siteId + "&format=json&deviceModel=" + Build.MODEL + "&firmware=" + Build.VERSION.SDK_INT + "&actionkey=%20&Xactionindex=0&Yactionindex=0";
+        DRM_LICENSE = search_url + host("https://rapi.media-backend.example") + "/drm.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version=" + sdkver + "&deviceId=" + deviceId + "&deviceFwVer=4.99";
+        BLOCK_CONTENT = search_url + host("https://rapi.media-backend.example") + "/blockitem.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&deviceId=" + deviceId;
+        UNBLOCK_CONTENT = search_url + host("https://rapi.media-backend.example") + "/unblockitem.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&deviceId=" + deviceId;
+        DEFAULT_SEARCH_URL = host("https://rapi.media-backend.example") + "/recipes.php?searchType=popular&appId="+appid+"&siteId=" + siteId + "&auth-token="+auth_token+"&version="+sdkver+"&deviceId=" + deviceId + "&max-results=100&keys=";
+        DRM_URL_PROXY = host("https://rapi.media-backend.example") + "/drmService.php?appId=" + appid + "&siteId=" + siteId + "&auth-token=" + auth_token + "&version="+sdkver+"&deviceId=" + deviceId+"&drm_type=widevine";
+    }
+
+    /**
+     * The host of a server URL. A run points every server of the app at one place with the system
+     * property clasp.host (e.g. http://127.0.0.1:8080); without it the given host stays.
+     */
+    public static String host(String given) {
+        return System.getProperty("clasp.host", given);
     }
 
     // Logcat capture is currently disabled

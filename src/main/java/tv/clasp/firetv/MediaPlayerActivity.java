@@ -62,6 +62,7 @@ import tv.clasp.datamanager.AsyncTaskListner;
 import tv.clasp.datamanager.ParseJsonData;
 import tv.clasp.dto.Object_VideoInfo;
 import tv.clasp.dto.Object_data;
+import tv.clasp.dto.TrickPlayModel;
 import tv.clasp.epg.EPG;
 import tv.clasp.epg.EPGClickListener;
 import tv.clasp.epg.EPGData;
@@ -281,7 +282,7 @@ public class MediaPlayerActivity extends Activity implements AsyncTaskListner {
             }
         }
         if (!GlobalObject.gridstyle.equalsIgnoreCase("flat-movie")) {
-            Constant.NOCONTENT_URL = "http://static.content.example/files/images/iptv/nocontentAndroid.png";
+            Constant.NOCONTENT_URL = GlobalObject.host("http://static.content.example") + "/files/images/iptv/nocontentAndroid.png";
         }
 
         // Before API 26 audio focus is requested here with no listener. onResume requests it again
@@ -1396,7 +1397,7 @@ public class MediaPlayerActivity extends Activity implements AsyncTaskListner {
     }
 
     @Override
-    public void onTaskCompleted(int taskCode, Object valueObj, Object contentId, ViewGroup mainView, Map<String, Object> args) {
+    public void onTaskCompleted(int taskCode, Object valueObj, Object contentId, ViewGroup mainView, Map args) {
         switch (taskCode) {
             case 1:
                 // After a restored launch, onCreate has already run GlobalObject.init, so only the
@@ -1812,7 +1813,7 @@ public class MediaPlayerActivity extends Activity implements AsyncTaskListner {
                 if (valueObj != null && valueObj != "") {
                     ParseJsonData task = new ParseJsonData(valueObj, 500, result -> {
                         try {
-                            menuObj.loadTrickplay((ArrayList<Object_data>) result);
+                            menuObj.loadTrickplay((ArrayList<TrickPlayModel>) result);
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
