@@ -41,14 +41,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The stand-in backend. {@link #start(int)} binds 127.0.0.1 only; the app's URLs are answered by path
- * and query (index.php, category.php, recipes.php?searchType=..., login.php, applogger.php, ...).
- * List endpoints page with max-results (default 20) and start-index (a page number, 0 first), the
- * way the app asks for more. Every request is recorded for tests, see {@link #requests(String)}.
+ * The stand-in backend. {@link #start(int)} binds 127.0.0.1 only; requests are answered by path and
+ * query, whatever host the app meant (index.php, category.php, recipes.php?searchType=...,
+ * login.php, applogger.php, ...). Lists page with max-results (default 20) and start-index, a page
+ * number from 0, as the app asks for more. Every request is recorded, see {@link #requests(String)}.
  */
 public final class ContentServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private static final String JSON = "application/json; charset=utf-8";
     private static final int PAGE = 20;
     private static final long SLOT = 30 * 60_000L;
 
@@ -60,8 +59,8 @@ public final class ContentServer {
     private final JsonObject catalog;
     private final Map<String, JsonObject> byKey = new HashMap<>();   // videos, shows, playlists by id and node_id
     private final Map<String, byte[]> media = new ConcurrentHashMap<>();
+    // Recorded requests and in-memory state, guarded by this.
     private final List<Map<String, String>> requests = new ArrayList<>();
-    // In-memory state, guarded by this.
     private JsonObject config;
     private final Map<String, Map<String, String>> users = new LinkedHashMap<>();   // uid -> user
     private final Map<String, String> sessions = new LinkedHashMap<>();            // session-id -> uid
@@ -69,7 +68,7 @@ public final class ContentServer {
     private final Map<String, List<String>> favourites = new HashMap<>();          // uid -> node ids
     private final List<String> queue = new ArrayList<>();                          // node ids, show ids
     private final List<String> history = new ArrayList<>();                        // node ids, newest first
-    private final Set<String> blocked = new LinkedHashSet<>();                     // "contentType:itemId"
+    private final Set<String> blocked = new LinkedHashSet<>();                     // contentType + ":" + itemId
     private int nextUid, nextSession;
 
     private ContentServer(int port) throws IOException {
@@ -134,15 +133,13 @@ public final class ContentServer {
 
     /** Every request so far: "method", "path" and the decoded query and form parameters. */
     public synchronized List<Map<String, String>> requests() {
-        List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> r : requests) out.add(new LinkedHashMap<>(r));
-        return out;
+        return requests(null);
     }
 
-    /** The requests whose path is exactly this, e.g. "/applogger.php". */
+    /** The requests whose path is exactly this, e.g. "/applogger.php" (null for all). */
     public synchronized List<Map<String, String>> requests(String path) {
         List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> r : requests) if (r.get("path").equals(path)) out.add(new LinkedHashMap<>(r));
+        for (Map<String, String> r : requests) if (path == null || r.get("path").equals(path)) out.add(new LinkedHashMap<>(r));
         return out;
     }
 
@@ -181,7 +178,7 @@ public final class ContentServer {
         else target.add(last, GSON.toJsonTree(value));
     }
 
-    /** A copy of the current root config (catalog config plus overrides). */
+    /** A copy of the current root config (the catalog's config plus overrides). */
     public synchronized JsonObject config() {
         return config.deepCopy();
     }
@@ -191,7 +188,8 @@ public final class ContentServer {
         config = catalog.getAsJsonObject("config").deepCopy();
         users.clear(); sessions.clear(); deviceSessions.clear(); favourites.clear();
         queue.clear(); history.clear(); blocked.clear(); requests.clear();
-        nextUid = 41; nextSession = 1;
+        nextUid = 41;
+        nextSession = 1;
         for (JsonElement e : catalog.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             addUser(str(u, "username"), str(u, "password"), str(u, "email"), str(u, "name"));
@@ -245,14 +243,13 @@ public final class ContentServer {
         Reply reply;
         try {
             URI uri = ex.getRequestURI();
-            String path = uri.getPath();
             Map<String, String> q = query(uri.getRawQuery());
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) q.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            record(ex.getRequestMethod(), path, q);
-            reply = file(path, q);
-            if (reply == null) reply = api(path, q);
+            record(ex.getRequestMethod(), uri.getPath(), q);
+            reply = file(uri.getPath(), q);
+            if (reply == null) reply = api(uri.getPath(), q);
         } catch (RuntimeException e) {
-            reply = json(500, status("error", "message", String.valueOf(e)));
+            reply = json(500, obj("status", "error", "message", String.valueOf(e)));
         }
         send(ex, reply);
     }
@@ -276,15 +273,9 @@ public final class ContentServer {
         String range = ex.getRequestHeaders().getFirst("Range");
         if (code == 200 && range != null && range.startsWith("bytes=")) {
             long[] span = range(range.substring(6), body.length);
-            if (span == null) {
-                h.set("Content-Range", "bytes */" + body.length);
-                code = 416;
-                body = new byte[0];
-            } else {
-                h.set("Content-Range", "bytes " + span[0] + "-" + span[1] + "/" + body.length);
-                code = 206;
-                body = Arrays.copyOfRange(body, (int) span[0], (int) span[1] + 1);
-            }
+            h.set("Content-Range", span == null ? "bytes */" + body.length : "bytes " + span[0] + "-" + span[1] + "/" + body.length);
+            code = span == null ? 416 : 206;
+            body = span == null ? new byte[0] : Arrays.copyOfRange(body, (int) span[0], (int) span[1] + 1);
         }
         if ("HEAD".equalsIgnoreCase(ex.getRequestMethod())) {
             h.set("Content-Length", String.valueOf(body.length));
@@ -302,16 +293,9 @@ public final class ContentServer {
     private static long[] range(String spec, long total) {
         try {
             String first = spec.split(",")[0].trim();
-            int dash = first.indexOf('-');
-            String a = first.substring(0, dash).trim(), b = first.substring(dash + 1).trim();
-            long start, end;
-            if (a.isEmpty()) {
-                start = Math.max(0, total - Long.parseLong(b));
-                end = total - 1;
-            } else {
-                start = Long.parseLong(a);
-                end = b.isEmpty() ? total - 1 : Math.min(Long.parseLong(b), total - 1);
-            }
+            String a = first.substring(0, first.indexOf('-')).trim(), b = first.substring(first.indexOf('-') + 1).trim();
+            long start = a.isEmpty() ? Math.max(0, total - Long.parseLong(b)) : Long.parseLong(a);
+            long end = a.isEmpty() || b.isEmpty() ? total - 1 : Math.min(Long.parseLong(b), total - 1);
             return start >= total || start > end ? null : new long[] {start, end};
         } catch (RuntimeException e) {
             return null;
@@ -322,19 +306,17 @@ public final class ContentServer {
         Map<String, String> m = new LinkedHashMap<>();
         if (raw == null) return m;
         for (String part : raw.split("&")) {
-            if (part.isEmpty()) continue;
             int eq = part.indexOf('=');
-            m.put(decode(eq < 0 ? part : part.substring(0, eq)), eq < 0 ? "" : decode(part.substring(eq + 1)));
+            if (!part.isEmpty()) m.put(decode(eq < 0 ? part : part.substring(0, eq)), eq < 0 ? "" : decode(part.substring(eq + 1)));
         }
         return m;
     }
 
     /** A POST body: form-encoded (what the app sends, under a JSON content type) or a JSON object. */
     private static Map<String, String> form(String body) {
-        String b = body.trim();
-        if (!b.startsWith("{")) return query(b);
+        if (!body.trim().startsWith("{")) return query(body.trim());
         Map<String, String> m = new LinkedHashMap<>();
-        JsonParser.parseString(b).getAsJsonObject().entrySet().forEach(e ->
+        JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e ->
                 m.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
         return m;
     }
@@ -349,106 +331,66 @@ public final class ContentServer {
 
     // ---------------------------------------------------------------- generated files
 
-    /** Media, images, captions, pages, trick play and guides; null when the path is an API call. */
+    /** Media, images, captions, pages, trick play and guides; null when the path is for the API. */
     private Reply file(String path, Map<String, String> q) {
-        int slash = path.lastIndexOf('/');
-        String dir = path.substring(0, slash + 1), file = path.substring(slash + 1);
-        int dot = file.lastIndexOf('.');
-        String name = dot < 0 ? file : file.substring(0, dot), ext = dot < 0 ? "" : file.substring(dot + 1);
-        switch (dir + "*." + ext) {
+        String dir = path.substring(0, path.lastIndexOf('/') + 1), file = path.substring(dir.length());
+        String name = file.contains(".") ? file.substring(0, file.lastIndexOf('.')) : file;
+        String ext = file.substring(name.length());
+        boolean thumb = dir.equals("/tp/");
+        switch (dir + "*" + ext) {
             case "/media/*.wav": {
                 int s = clamp(intParam(q, "s", 5), 1, 600);
-                return new Reply(200, "audio/wav", media.computeIfAbsent(name + "#" + s,
-                        k -> Media.wav(s, 330 + Math.floorMod(name.hashCode(), 330))));
+                return new Reply(200, "audio/wav", media.computeIfAbsent(name + "#" + s, k -> Media.wav(s, 330 + Math.floorMod(name.hashCode(), 330))));
             }
             case "/img/*.png": case "/img/*.jpg": case "/tp/*.png": case "/tp/*.jpg": {
-                int w = clamp(intParam(q, "w", dir.equals("/tp/") ? 160 : 320), 1, 1920);
-                int h = clamp(intParam(q, "h", dir.equals("/tp/") ? 90 : 180), 1, 1080);
-                return new Reply(200, "image/png", media.computeIfAbsent(name + "#" + w + "x" + h,
-                        k -> Media.png(w, h, Media.colourOf(name))));
+                int w = clamp(intParam(q, "w", thumb ? 160 : 320), 1, 1920), h = clamp(intParam(q, "h", thumb ? 90 : 180), 1, 1080);
+                return new Reply(200, "image/png", media.computeIfAbsent(name + "#" + w + "x" + h, k -> Media.png(w, h, Media.colourOf(name))));
             }
             case "/cc/*.vtt": {
                 JsonObject v = byKey.get(name);
-                if (v == null) return notFound(path);
-                return new Reply(200, "text/vtt; charset=utf-8",
+                return v == null ? null : new Reply(200, "text/vtt; charset=utf-8",
                         Media.vtt(Math.max(num(v, "runtime"), 12), str(v, "title"), str(v, "description"), "(gentle music)"));
             }
-            case "/pdf/*.pdf":
-                return new Reply(200, "application/pdf", Media.pdf("Guide: " + name));
-            case "/vast/*.xml":
-                return new Reply(200, "application/xml", Media.vast(name, base + "/media/ad-" + name + ".wav?s=5", 5));
-            case "/trickplay/*.json":
-                return trickPlay(byKey.get(name), path);
-            case "/epg/wurl/*.json": case "/epg/publica/*.json":
-                return guide(dir.contains("wurl"), byKey.get(name), path);
-            case "/page/*.html": case "/*.html": case "/*.":
-                return page(file.startsWith("about") ? "about" : name);
-            default:
-                return null;
+            case "/pdf/*.pdf": return new Reply(200, "application/pdf", Media.pdf("Guide: " + name));
+            case "/vast/*.xml": return new Reply(200, "application/xml", Media.vast(name, base + "/media/ad-" + name + ".wav?s=5", 5));
+            case "/trickplay/*.json": return trickPlay(byKey.get(name));
+            case "/epg/wurl/*.json": case "/epg/publica/*.json": return guide(dir.contains("wurl"), byKey.get(name));
+            case "/page/*.html": case "/*.html": case "/*": {
+                JsonObject pages = catalog.getAsJsonObject("pages"), p = pages.getAsJsonObject(name.startsWith("about") ? "about" : name);
+                return p == null ? null : new Reply(200, "text/html; charset=utf-8", Media.html(str(p, "title"), str(p, "body")));
+            }
+            default: return null;
         }
-    }
-
-    private Reply page(String name) {
-        JsonObject pages = catalog.getAsJsonObject("pages");
-        if (!pages.has(name)) return null; // not a page: the API router answers 404
-        JsonObject p = pages.getAsJsonObject(name);
-        return new Reply(200, "text/html; charset=utf-8", Media.html(str(p, "title"), str(p, "body")));
     }
 
     /** {"tp":{"5":url,"10":url,...}}: a thumbnail every 5 s of the video's runtime. */
-    private Reply trickPlay(JsonObject v, String path) {
-        if (v == null || num(v, "runtime") <= 0) return notFound(path);
+    private Reply trickPlay(JsonObject v) {
+        if (v == null || num(v, "runtime") <= 0) return null;
         JsonObject tp = new JsonObject();
         for (int t = 5; t <= num(v, "runtime"); t += 5) tp.addProperty(String.valueOf(t), base + "/tp/" + str(v, "id") + "-" + t + ".png");
-        JsonObject o = new JsonObject();
-        o.add("tp", tp);
-        return json(200, o);
+        return json(200, obj("tp", tp));
     }
 
-    /** A live channel's guide in 30-minute slots from 2 h before now to 6 h after, titles from its schedule. */
-    private Reply guide(boolean wurl, JsonObject live, String path) {
-        if (live == null || !live.has("schedule")) return notFound(path);
+    /** A live channel's guide: 30-minute slots from 2 h before now to 6 h after, titles from its schedule. */
+    private Reply guide(boolean wurl, JsonObject live) {
+        if (live == null || !live.has("schedule")) return null;
         JsonArray titles = live.getAsJsonArray("schedule"), out = new JsonArray();
-        ZoneId zone = ZoneId.of(str(live, "epg_zone").isEmpty() ? "America/New_York" : str(live, "epg_zone"));
-        long now = System.currentTimeMillis(), start = now - 4 * SLOT + Math.floorMod(-(now - 4 * SLOT), SLOT);
-        for (long t = start; t < now + 12 * SLOT; t += SLOT) {
-            int slot = (int) (t / SLOT);
-            String title = titles.get(slot % titles.size()).getAsString();
-            String description = title + " on " + str(live, "title") + ".";
-            String image = base + "/img/" + str(live, "id") + "-" + slot % titles.size() + ".png";
-            JsonObject p = new JsonObject();
-            if (wurl) {
-                Instant at = Instant.ofEpochMilli(t);
-                p.addProperty("air_date", DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(zone).format(at));
-                p.addProperty("time_slot", DateTimeFormatter.ofPattern("hh:mm a", Locale.US).withZone(zone).format(at).toLowerCase(Locale.US));
-                p.addProperty("time_zone", zone.getId());
-                p.addProperty("duration", 30);
-                p.addProperty("title", title);
-                p.addProperty("description", description);
-                JsonArray images = new JsonArray();
-                JsonObject uri = new JsonObject();
-                uri.addProperty("uri", image);
-                images.add(uri);
-                p.add("images", images);
-                JsonObject entity = new JsonObject();
-                entity.add("properties", p);
-                out.add(entity);
-            } else {
-                p.addProperty("id", Integer.parseInt(str(live, "node_id")));
-                p.addProperty("uid", 1);
-                p.addProperty("actionkey", "live");
-                p.addProperty("title", title);
-                p.addProperty("description", description);
-                p.addProperty("rating", str(live, "rating"));
-                p.addProperty("image", image);
-                p.addProperty("start_time", t / 1000);
-                p.addProperty("duration", SLOT / 1000);
-                out.add(p);
-            }
+        ZoneId zone = ZoneId.of(live.has("epg_zone") ? str(live, "epg_zone") : "America/New_York");
+        long now = System.currentTimeMillis(), from = now - 4 * SLOT;
+        for (long t = from + Math.floorMod(-from, SLOT); t < now + 12 * SLOT; t += SLOT) {
+            int n = (int) (t / SLOT % titles.size());
+            String title = titles.get(n).getAsString(), about = title + " on " + str(live, "title") + ".";
+            String image = base + "/img/" + str(live, "id") + "-" + n + ".png";
+            Instant at = Instant.ofEpochMilli(t);
+            out.add(wurl
+                    ? obj("properties", obj("air_date", DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(zone).format(at),
+                            "time_slot", DateTimeFormatter.ofPattern("hh:mm a", Locale.US).withZone(zone).format(at).toLowerCase(Locale.US),
+                            "time_zone", zone.getId(), "duration", 30, "title", title, "description", about,
+                            "images", array(obj("uri", image))))
+                    : obj("id", Integer.parseInt(str(live, "node_id")), "uid", 1, "actionkey", "live", "title", title, "description", about,
+                            "rating", str(live, "rating"), "image", image, "start_time", t / 1000, "duration", SLOT / 1000));
         }
-        JsonObject o = new JsonObject();
-        o.add(wurl ? "entities" : "epg", out);
-        return json(200, o);
+        return json(200, obj(wurl ? "entities" : "epg", out));
     }
 
     // ---------------------------------------------------------------- API
@@ -459,33 +401,24 @@ public final class ContentServer {
             case "/index.php": return json(200, root(q));
             case "/category.php": return category(q);
             case "/getSuggestions.php": return json(200, suggestions(keys, clamp(intParam(q, "max-results", PAGE), 1, 1000)));
-            case "/recipeInfo.php": return videoInfo(q.getOrDefault("nid", ""));
+            case "/recipeInfo.php": return videoInfo(find(q.get("nid")));
             case "/login.php": return json(200, login(q));
             case "/register.php": return json(200, register(q));
             case "/logout.php": return json(200, logout(q));
-            case "/getLoginStatus.php":
-                return json(200, status("ok", "uid", sessions.getOrDefault(q.getOrDefault("session-id", ""), "0")));
+            case "/getLoginStatus.php": return json(200, obj("status", "ok", "uid", sessions.getOrDefault(q.getOrDefault("session-id", ""), "0")));
             case "/addFavorite.php": case "/removeFavorite.php": return json(200, favourite(path.startsWith("/add"), q));
             case "/addQueue.php": case "/removeQueue.php": return json(200, queue(path.startsWith("/add"), q));
             case "/blockitem.php": case "/unblockitem.php": return json(200, block(path.startsWith("/block"), q));
-            case "/clearSolrHistory.php": history.clear(); return json(200, status("ok"));
-            case "/notification.php": {
-                JsonObject o = status("ok");
-                o.add("data", catalog.getAsJsonObject("notification").deepCopy());
-                return json(200, o);
-            }
-            case "/applogger.php": watched(q); return json(200, status("ok"));
-            case "/drm.php": case "/drmService.php": return json(200, status("ok"));
-            case "/shows.php":
-                if ("shows".equals(kind(find(keys)))) return json(200, seasons(find(keys)));
-                break;
-            default:
-                break;
+            case "/clearSolrHistory.php": history.clear(); return json(200, obj("status", "ok"));
+            case "/notification.php": return json(200, obj("status", "ok", "data", catalog.get("notification").deepCopy()));
+            case "/applogger.php": watched(q); return json(200, obj("status", "ok"));
+            case "/drm.php": case "/drmService.php": return json(200, obj("status", "ok"));
+            case "/shows.php": if ("shows".equals(kind(find(keys)))) return json(200, seasons(find(keys))); break;
+            default: break;
         }
         List<JsonObject> list = list(path, q);
-        if (list == null) return notFound(path);
-        boolean shows = "listoflist".equals(q.get("searchType"));
-        return json(200, shows ? shows(list, q) : vods(list, q));
+        if (list == null) return json(404, obj("status", "error", "message", "Not found: " + path + " " + q));
+        return json(200, "listoflist".equals(q.get("searchType")) ? shows(list, q) : vods(list, q));
     }
 
     /** The records a list endpoint answers with, or null when there is no such list. */
@@ -493,10 +426,7 @@ public final class ContentServer {
         String keys = q.getOrDefault("keys", "");
         switch (path) {
             case "/getQueuelist.php": return recs(queue);
-            case "/getFavorites.php": {
-                String uid = sessionUid(q);
-                return uid == null ? new ArrayList<>() : recs(favourites.getOrDefault(uid, List.of()));
-            }
+            case "/getFavorites.php": return recs(favourites.getOrDefault(sessionUid(q), List.of()));
             case "/similar.php": return similar(keys);
             case "/promo-content.php": return promo(q.getOrDefault("type", ""), q.getOrDefault("key", keys));
             case "/shows.php": return keys.isEmpty() ? recs(catalog.getAsJsonArray("shows")) : row(keys);
@@ -514,9 +444,8 @@ public final class ContentServer {
             case "about": return recs(List.of(str(catalog, "information")));
             case "new-qid": return showEpisodes(find(keys));
             case "deeplink": {
-                JsonObject v = find(keys);
-                if (v == null) return null;
-                List<JsonObject> out = new ArrayList<>(List.of(v));
+                if (find(keys) == null) return null;
+                List<JsonObject> out = new ArrayList<>(List.of(find(keys)));
                 out.addAll(similar(keys));
                 return out;
             }
@@ -524,35 +453,22 @@ public final class ContentServer {
         }
     }
 
+    /** Root feed: config, the device's login if any, channels (Login only when enabled; Logout once signed in). */
     private JsonObject root(Map<String, String> q) {
-        JsonObject r = status("ok");
+        JsonObject r = obj("status", "ok");
         config.entrySet().forEach(e -> r.add(e.getKey(), e.getValue().deepCopy()));
         String sid = deviceSessions.get(q.getOrDefault("deviceId", ""));
         Map<String, String> user = sid == null ? null : users.get(sessions.get(sid));
-        if (user != null) {
-            r.addProperty("uid", user.get("uid"));
-            r.addProperty("sessionid", sid);
-            r.addProperty("username", user.get("name"));
-        }
-        JsonObject apps = catalog.getAsJsonObject("apps");
-        String site = q.getOrDefault("siteId", "");
-        JsonArray only = apps.has(site) ? apps.getAsJsonArray(site) : null;
-        boolean login = "true".equalsIgnoreCase(str(config, "enableLogin"));
-        JsonArray channels = new JsonArray();
+        if (user != null) put(r, "uid", user.get("uid"), "sessionid", sid, "username", user.get("name"));
+        JsonArray only = catalog.getAsJsonObject("apps").getAsJsonArray(q.getOrDefault("siteId", "")), channels = new JsonArray();
         for (JsonElement e : catalog.getAsJsonArray("channels")) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             if (only != null && !only.contains(c.get("name"))) continue;
             if ("login".equals(str(c, "actiontype"))) {
-                if (!login) continue;
-                if (user != null) {
-                    c.addProperty("name", "Logout");
-                    c.addProperty("description", "Signed in as " + user.get("name"));
-                    c.addProperty("actionkey", "logout");
-                    c.addProperty("actiontype", "logout");
-                }
+                if (!"true".equalsIgnoreCase(str(config, "enableLogin"))) continue;
+                if (user != null) put(c, "name", "Logout", "description", "Signed in as " + user.get("name"), "actionkey", "logout", "actiontype", "logout");
             }
-            c.addProperty("blockItem", c.has("category_id") && blocked.contains("category:" + str(c, "category_id")));
-            channels.add(c);
+            channels.add(put(c, "blockItem", c.has("category_id") && blocked.contains("category:" + str(c, "category_id"))));
         }
         r.add("channels", channels);
         return r;
@@ -560,183 +476,109 @@ public final class ContentServer {
 
     /** A category's rows. Rows marked login need the uid the app appends; hideEmpty rows go when empty. */
     private Reply category(Map<String, String> q) {
-        JsonObject cats = catalog.getAsJsonObject("categories");
-        String keys = q.getOrDefault("keys", "");
-        if (!cats.has(keys)) return notFound("category " + keys);
+        JsonArray rows = catalog.getAsJsonObject("categories").getAsJsonArray(q.getOrDefault("keys", "")), out = new JsonArray();
+        if (rows == null) return json(404, obj("status", "error", "message", "Unknown category"));
         String uid = q.getOrDefault("uid", "");
         String sid = sessions.entrySet().stream().filter(e -> e.getValue().equals(uid)).map(Map.Entry::getKey).findFirst().orElse(null);
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : cats.getAsJsonArray(keys)) {
+        for (JsonElement e : rows) {
             JsonObject r = e.getAsJsonObject();
             if (bool(r, "login") && sid == null) continue;
             String url = str(r, "url").replace("{uid}", uid).replace("{session}", sid == null ? "" : sid);
-            if (bool(r, "hideEmpty")) {
-                URI u = URI.create(url);
-                List<JsonObject> l = list(u.getPath(), query(u.getRawQuery()));
-                if (l != null && l.isEmpty()) continue;
-            }
-            JsonObject c = new JsonObject();
-            c.addProperty("name", str(r, "name"));
-            c.addProperty("description", str(r, "description"));
-            c.addProperty("url", url);
-            c.addProperty("feed_type", str(r, "feed_type"));
-            c.addProperty("actionkey", keys);
-            c.addProperty("actiontype", "row");
-            c.addProperty("dynamic", r.has("dynamic") ? str(r, "dynamic") : "false");
+            URI u = URI.create(url);
+            List<JsonObject> items = bool(r, "hideEmpty") ? list(u.getPath(), query(u.getRawQuery())) : null;
+            if (items != null && items.isEmpty()) continue;
+            JsonObject c = obj("name", str(r, "name"), "description", str(r, "description"), "url", url, "feed_type", str(r, "feed_type"),
+                    "actionkey", q.get("keys"), "actiontype", "row", "dynamic", r.has("dynamic") ? str(r, "dynamic") : "false");
             for (String k : new String[] {"row_type", "rowstyle", "dynamic_deeplink", "isNumberRow"}) if (r.has(k)) c.add(k, r.get(k));
-            rows.add(c);
+            out.add(c);
         }
-        JsonObject o = status("ok");
-        o.add("channels", rows);
-        return json(200, o);
+        return json(200, obj("status", "ok", "channels", out));
     }
 
     /** Vods shape for the streaming parser: status, count, results, then params. */
     private JsonObject vods(List<JsonObject> recs, Map<String, String> q) {
         JsonArray results = new JsonArray();
         for (JsonObject r : page(recs, q)) results.add(vodItem(r));
-        JsonObject o = status("ok");
-        o.addProperty("count", recs.size());
-        o.add("results", results);
-        JsonObject params = new JsonObject();
-        params.addProperty("gridstyle", str(config, "gridstyle"));
-        o.add("params", params);
-        return o;
+        return obj("status", "ok", "count", recs.size(), "results", results, "params", obj("gridstyle", str(config, "gridstyle")));
     }
 
-    /** Shows shape (parseShow), for searchType=listoflist rows. */
+    /** Shows shape (parseShow, org.json): text for uid, runtime, blockItem, dynamic. */
     private JsonObject shows(List<JsonObject> recs, Map<String, String> q) {
         JsonArray results = new JsonArray();
         for (JsonObject s : page(recs, q)) {
             if (!"shows".equals(kind(s))) continue;
-            JsonObject o = new JsonObject();
-            for (String k : new String[] {"id", "title"}) o.addProperty(k, str(s, k));
-            o.addProperty("type", "listoflist");
-            o.addProperty("feed_type", "category");
-            o.addProperty("author", "");
-            o.addProperty("uid", "1");
-            o.addProperty("url", str(s, "url"));
-            o.addProperty("description", str(s, "description"));
-            images(o, s);
-            o.addProperty("node_id", str(s, "node_id"));
-            o.addProperty("actionkey", "show");
-            o.addProperty("actiontype", "show");
-            o.addProperty("runtime", String.valueOf(showEpisodes(s).stream().mapToInt(e -> num(e, "runtime")).sum()));
-            o.addProperty("blockItem", String.valueOf(isBlocked(s)));
-            o.addProperty("dynamic", "false");
-            o.addProperty("age_appropriate_rating", str(s, "rating"));
-            o.addProperty("popularity_rating", num(s, "popularity"));
-            o.addProperty("actors", str(s, "actors"));
-            o.addProperty("directors", str(s, "directors"));
-            o.addProperty("release_year", str(s, "release_year"));
-            results.add(o);
+            JsonObject o = obj("id", str(s, "id"), "title", str(s, "title"), "type", "listoflist", "feed_type", "category", "author", "",
+                    "uid", "1", "url", str(s, "url"), "description", str(s, "description"), "node_id", str(s, "node_id"),
+                    "actionkey", "show", "actiontype", "show", "runtime", String.valueOf(runtime(s)), "blockItem", String.valueOf(isBlocked(s)),
+                    "dynamic", "false", "age_appropriate_rating", str(s, "rating"), "popularity_rating", num(s, "popularity"),
+                    "actors", str(s, "actors"), "directors", str(s, "directors"), "release_year", str(s, "release_year"));
+            results.add(images(o, s));
         }
-        JsonObject o = status("ok");
-        o.addProperty("count", recs.size());
-        o.add("results", results);
-        return o;
+        return obj("status", "ok", "count", recs.size(), "results", results);
     }
 
-    /** One item of a vods list; "type" comes first, then url (shows) or video_url (everything else). */
+    /** One vods item: "type" first, then url (shows) or video_url (all else); numbers and booleans typed. */
     private JsonObject vodItem(JsonObject r) {
-        JsonObject o = new JsonObject();
-        String kind = kind(r);
+        String kind = kind(r), feed = r.has("feed_type") ? str(r, "feed_type") : "video";
+        JsonObject mark = r.has("bookmark") ? r.getAsJsonObject("bookmark") : null, o;
         if ("shows".equals(kind)) {
-            JsonObject mark = r.has("bookmark") ? r.getAsJsonObject("bookmark") : null;
-            head(o, r, "listoflist", "category", "show");
-            o.addProperty("url", str(r, "url") + (mark == null ? "" : "&bepisode=" + str(mark, "node_id")));
-            images(o, r);
-            meta(o, r);
-            if (mark != null) {
-                o.addProperty("bookmark_feed", seasonUrl(r, num(mark, "season")));
-                o.addProperty("season", String.valueOf(num(mark, "season")));
-                o.addProperty("episode", String.valueOf(num(mark, "episode")));
-                o.addProperty("episode_title", str(mark, "title"));
-            }
+            o = head(r, "listoflist", "category", "show", "url", str(r, "url") + (mark == null ? "" : "&bepisode=" + str(mark, "node_id")));
         } else if ("playlists".equals(kind)) {
-            head(o, r, "playlist", "playlist", "playlist");
-            o.addProperty("video_url", str(r, "url"));
-            images(o, r);
-            meta(o, r);
+            o = head(r, "playlist", "playlist", "playlist", "video_url", str(r, "url"));
         } else {
-            String feed = r.has("feed_type") ? str(r, "feed_type") : "video";
-            head(o, r, "post", feed, feed);
-            o.addProperty("video_url", str(r, "video_url"));
-            images(o, r);
-            meta(o, r);
-            if (r.has("show")) {
-                o.addProperty("series_name", str(find(str(r, "show")), "title"));
-                o.addProperty("season", String.valueOf(num(r, "season")));
-                o.addProperty("episode", String.valueOf(num(r, "episode")));
-                o.addProperty("episode_title", str(r, "title"));
-            }
-            for (String k : new String[] {"tp_url", "cc_path", "trailer_url", "epg_url", "epg_type", "deeplink_url"}) o.addProperty(k, str(r, k));
-            if (r.has("ad_breaks")) o.addProperty("ad_breaks", str(r, "ad_breaks"));
-            for (String k : new String[] {"intro_st", "intro_et", "endcredit_st", "endcredit_et"}) if (r.has(k)) o.addProperty(k, num(r, k));
-            o.addProperty("new_overlay", bool(r, "new"));
-            o.addProperty("top_overlay", bool(r, "top"));
-            o.addProperty("leaving_soon", bool(r, "leaving_soon"));
+            o = head(r, "post", feed, feed, "video_url", str(r, "video_url"));
         }
-        o.addProperty("blockItem", isBlocked(r));
+        images(o, r);
+        put(o, "age_appropriate_rating", str(r, "rating"), "release_year", str(r, "release_year"), "runtime", runtime(r), "uid", 1, "drm", 0,
+                "author", "", "actors", str(r, "actors"), "directors", str(r, "directors"), "popularity_rating", num(r, "popularity"),
+                "primary_genre", str(r, "genre"), "content_genre", str(r, "genre"), "primary_category", str(r, "genre"), "content_language", "en");
+        if (mark != null) {
+            put(o, "bookmark_feed", seasonUrl(r, num(mark, "season")), "season", String.valueOf(num(mark, "season")),
+                    "episode", String.valueOf(num(mark, "episode")), "episode_title", str(mark, "title"));
+        }
+        for (String k : new String[] {"tp_url", "cc_path", "trailer_url", "epg_url", "epg_type", "deeplink_url"}) put(o, k, str(r, k));
+        if ("videos".equals(kind)) {
+            if (r.has("show")) {
+                put(o, "series_name", str(find(str(r, "show")), "title"), "season", String.valueOf(num(r, "season")),
+                        "episode", String.valueOf(num(r, "episode")), "episode_title", str(r, "title"));
+            }
+            if (r.has("ad_breaks")) put(o, "ad_breaks", str(r, "ad_breaks"));
+            for (String k : new String[] {"intro_st", "intro_et", "endcredit_st", "endcredit_et"}) if (r.has(k)) put(o, k, num(r, k));
+            put(o, "new_overlay", bool(r, "new"), "top_overlay", bool(r, "top"), "leaving_soon", bool(r, "leaving_soon"));
+        }
+        put(o, "blockItem", isBlocked(r));
         if (r.has("adsdk")) o.add("adsdk", r.get("adsdk").deepCopy());
         return o;
     }
 
-    private static void head(JsonObject o, JsonObject r, String type, String feedType, String action) {
-        o.addProperty("type", type);
-        o.addProperty("id", str(r, "id"));
-        o.addProperty("node_id", str(r, "node_id"));
-        o.addProperty("title", str(r, "title"));
-        o.addProperty("description", str(r, "description"));
-        o.addProperty("feed_type", feedType);
-        o.addProperty("actionkey", action);
-        o.addProperty("actiontype", action);
+    private static JsonObject head(JsonObject r, String type, String feedType, String action, String urlKey, String url) {
+        return obj("type", type, "id", str(r, "id"), "node_id", str(r, "node_id"), "title", str(r, "title"), "description", str(r, "description"),
+                "feed_type", feedType, "actionkey", action, "actiontype", action, urlKey, url);
     }
 
-    private static void images(JsonObject o, JsonObject r) {
+    private static JsonObject images(JsonObject o, JsonObject r) {
         String main = str(r, "main_picture"), bg = str(r, "bg_image_landscape");
-        o.addProperty("main_picture", main);
-        o.addProperty("main_picture_landscape", r.has("main_picture_landscape") ? str(r, "main_picture_landscape") : main);
-        o.addProperty("bg_image_landscape", bg);
-        o.addProperty("hero_image", r.has("hero_image") ? str(r, "hero_image") : bg);
-        o.addProperty("bg_image_portrait", r.has("bg_image_portrait") ? str(r, "bg_image_portrait") : main);
+        return put(o, "main_picture", main, "main_picture_landscape", r.has("main_picture_landscape") ? str(r, "main_picture_landscape") : main,
+                "bg_image_landscape", bg, "hero_image", r.has("hero_image") ? str(r, "hero_image") : bg,
+                "bg_image_portrait", r.has("bg_image_portrait") ? str(r, "bg_image_portrait") : main);
     }
 
-    private static void meta(JsonObject o, JsonObject r) {
-        o.addProperty("age_appropriate_rating", str(r, "rating"));
-        o.addProperty("release_year", str(r, "release_year"));
-        o.addProperty("runtime", num(r, "runtime"));
-        o.addProperty("uid", 1);
-        o.addProperty("drm", 0);
-        o.addProperty("author", "");
-        o.addProperty("actors", str(r, "actors"));
-        o.addProperty("directors", str(r, "directors"));
-        o.addProperty("popularity_rating", num(r, "popularity"));
-        o.addProperty("primary_genre", str(r, "genre"));
-        o.addProperty("content_genre", str(r, "genre"));
-        o.addProperty("primary_category", str(r, "genre"));
-        o.addProperty("content_language", "en");
+    /** Seconds: a video's own, or the sum of a show's episodes. */
+    private int runtime(JsonObject r) {
+        return "shows".equals(kind(r)) ? showEpisodes(r).stream().mapToInt(e -> num(e, "runtime")).sum() : num(r, "runtime");
     }
 
-    /** A show's seasons in the episodes shape: channels keyed "1".."n". */
+    /** A show's seasons in the episodes shape: channels keyed "1".."n", each with its feed. */
     private JsonObject seasons(JsonObject show) {
         JsonObject channels = new JsonObject();
-        int n = 1;
-        for (JsonElement e : show.getAsJsonArray("seasons")) {
-            JsonObject s = new JsonObject();
-            s.addProperty("title", str(e.getAsJsonObject(), "title"));
-            s.addProperty("feed_type", "show");
-            s.addProperty("feed", seasonUrl(show, n));
-            s.addProperty("description", str(show, "title") + " - " + str(e.getAsJsonObject(), "title"));
-            s.addProperty("sd_image", str(show, "main_picture"));
-            s.addProperty("actionkey", "season");
-            s.addProperty("actiontype", "season");
-            s.addProperty("dynamic", "false");
-            channels.add(String.valueOf(n++), s);
+        JsonArray seasons = show.getAsJsonArray("seasons");
+        for (int n = 1; n <= seasons.size(); n++) {
+            String title = str(seasons.get(n - 1).getAsJsonObject(), "title");
+            channels.add(String.valueOf(n), obj("title", title, "feed_type", "show", "feed", seasonUrl(show, n),
+                    "description", str(show, "title") + " - " + title, "sd_image", str(show, "main_picture"),
+                    "actionkey", "season", "actiontype", "season", "dynamic", "false"));
         }
-        JsonObject o = status("ok");
-        o.add("channels", channels);
-        return o;
+        return obj("status", "ok", "channels", channels);
     }
 
     private String seasonUrl(JsonObject show, int season) {
@@ -744,8 +586,7 @@ public final class ContentServer {
     }
 
     private List<JsonObject> season(JsonObject show, int n) {
-        if (!"shows".equals(kind(show))) return null;
-        JsonArray seasons = show.getAsJsonArray("seasons");
+        JsonArray seasons = "shows".equals(kind(show)) ? show.getAsJsonArray("seasons") : new JsonArray();
         return n < 1 || n > seasons.size() ? null : recs(seasons.get(n - 1).getAsJsonObject().getAsJsonArray("episodes"));
     }
 
@@ -759,8 +600,8 @@ public final class ContentServer {
     }
 
     private List<JsonObject> row(String key) {
-        JsonObject rows = catalog.getAsJsonObject("rows");
-        return rows.has(key) ? recs(rows.getAsJsonArray(key)) : null;
+        JsonArray row = catalog.getAsJsonObject("rows").getAsJsonArray(key);
+        return row == null ? null : recs(row);
     }
 
     /** Playable videos and shows whose title or description holds the term; "" or "popular" gives the popular list. */
@@ -768,25 +609,17 @@ public final class ContentServer {
         String t = term.trim().toLowerCase(Locale.ROOT);
         if (t.isEmpty() || t.equals("popular")) return recs(catalog.getAsJsonArray("popular"));
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : searchable())
-            if ((str(r, "title") + "\n" + str(r, "description")).toLowerCase(Locale.ROOT).contains(t)) out.add(r);
+        for (JsonObject r : searchable()) if ((str(r, "title") + "\n" + str(r, "description")).toLowerCase(Locale.ROOT).contains(t)) out.add(r);
         return out;
     }
 
+    /** Titles of playable videos and shows that start with the prefix, ignoring case. */
     private JsonObject suggestions(String prefix, int max) {
-        String p = prefix.trim().toLowerCase(Locale.ROOT);
         JsonArray results = new JsonArray();
-        for (JsonObject r : searchable()) {
-            if (results.size() >= max) break;
-            if (str(r, "title").toLowerCase(Locale.ROOT).startsWith(p)) {
-                JsonObject s = new JsonObject();
-                s.addProperty("title", str(r, "title"));
-                results.add(s);
-            }
-        }
-        JsonObject o = status("ok");
-        o.add("results", results);
-        return o;
+        for (JsonObject r : searchable())
+            if (results.size() < max && str(r, "title").toLowerCase(Locale.ROOT).startsWith(prefix.trim().toLowerCase(Locale.ROOT)))
+                results.add(obj("title", str(r, "title")));
+        return obj("status", "ok", "results", results);
     }
 
     private List<JsonObject> searchable() {
@@ -814,109 +647,87 @@ public final class ContentServer {
         return out;
     }
 
-    /** Deep-link content: key "dy-A-B"; type=video gives video A and its similar videos, type=episode the season of episode B. */
+    /** Deep-link content, key "dy-A-B": type=video gives video A then its similar videos, type=episode the season of B (or show A). */
     private List<JsonObject> promo(String type, String key) {
         String[] parts = key.split("-");
         String a = parts.length > 1 ? parts[1] : key, b = parts.length > 2 ? parts[2] : "";
+        List<JsonObject> out = new ArrayList<>();
         if (type.equalsIgnoreCase("episode")) {
-            JsonObject episode = find(b);
-            List<JsonObject> s = showEpisodes(episode != null && episode.has("show") ? episode : find(a));
-            return s == null ? new ArrayList<>() : s;
+            List<JsonObject> s = showEpisodes(find(b) != null && find(b).has("show") ? find(b) : find(a));
+            if (s != null) out.addAll(s);
+        } else if (playable(find(a))) {
+            out.add(find(a));
+            out.addAll(similar(a));
         }
-        JsonObject v = find(a);
-        if (v == null || !playable(v)) return new ArrayList<>();
-        List<JsonObject> out = new ArrayList<>(List.of(v));
-        out.addAll(similar(a));
         return out;
     }
 
-    /** Recently watched, newest first; an episode shows as its show carrying a bookmark to it. */
+    /** Recently watched, newest first; an episode shows as its show, bookmarked at that episode. */
     private List<JsonObject> watchedList() {
         List<JsonObject> out = new ArrayList<>();
         Set<String> seen = new LinkedHashSet<>();
         for (JsonObject v : recs(history)) {
-            if (v.has("show")) {
-                JsonObject show = find(str(v, "show"));
-                if (show == null || !seen.add(str(show, "id"))) continue;
+            JsonObject show = find(str(v, "show"));
+            if (show == null && seen.add(str(v, "id"))) out.add(v);
+            if (show != null && seen.add(str(show, "id"))) {
                 JsonObject marked = show.deepCopy();
                 marked.add("bookmark", v);
                 out.add(marked);
-            } else if (seen.add(str(v, "id"))) {
-                out.add(v);
             }
         }
         return out;
     }
 
-    /** A video log (actiontype=video, id=node) adds the video to the watch history. */
+    /** A video log (actiontype=video, id=node) puts the video at the top of the watch history. */
     private void watched(Map<String, String> q) {
-        if (!"video".equalsIgnoreCase(q.get("actiontype")) || "playbackfailed".equalsIgnoreCase(q.get("actionkey"))) return;
-        JsonObject v = find(q.getOrDefault("id", ""));
-        if (v == null || !playable(v)) return;
+        JsonObject v = find(q.get("id"));
+        if (!"video".equalsIgnoreCase(q.get("actiontype")) || "playbackfailed".equalsIgnoreCase(q.get("actionkey")) || !playable(v)) return;
         history.remove(str(v, "node_id"));
         history.add(0, str(v, "node_id"));
         if (history.size() > 20) history.remove(20);
     }
 
-    private Reply videoInfo(String nid) {
-        JsonObject v = find(nid);
-        if (!"videos".equals(kind(v))) return json(404, status("error", "message", "Unknown video " + nid));
+    /** recipeInfo.php: title, description and the tabular fields the info panel lists. */
+    private Reply videoInfo(JsonObject v) {
+        if (!"videos".equals(kind(v))) return json(404, obj("status", "error", "message", "Unknown video"));
         int runtime = num(v, "runtime");
-        JsonObject node = new JsonObject();
-        node.addProperty("title", str(v, "title"));
-        node.addProperty("field_recipe_description_value", str(v, "description"));
-        node.addProperty("main_picture_url", str(v, "main_picture"));
-        node.addProperty("video_url", str(v, "video_url"));
-        node.addProperty("type", "post");
-        node.addProperty("author", "");
-        node.addProperty("video_id", str(v, "node_id"));
-        node.addProperty("uid", "1");
-        node.addProperty("field_prepration_time_value", runtime / 60 + ":" + String.format("%02d", runtime % 60));
-        node.addProperty("field_cook_time_value", str(v, "release_year"));
-        node.addProperty("field_servings_value", str(v, "rating"));
-        node.addProperty("field_health_index_value", num(v, "popularity") + "/5");
-        node.addProperty("field_level_of_difficulty_value", "All ages");
-        node.addProperty("cuisine", str(v, "genre"));
-        node.addProperty("course", v.has("show") ? "Episode" : "Movie");
+        JsonObject node = obj("title", str(v, "title"), "field_recipe_description_value", str(v, "description"),
+                "main_picture_url", str(v, "main_picture"), "video_url", str(v, "video_url"), "type", "post", "author", "",
+                "video_id", str(v, "node_id"), "uid", "1", "field_prepration_time_value", runtime / 60 + ":" + String.format("%02d", runtime % 60),
+                "field_cook_time_value", str(v, "release_year"), "field_servings_value", str(v, "rating"),
+                "field_health_index_value", num(v, "popularity") + "/5", "field_level_of_difficulty_value", "All ages",
+                "cuisine", str(v, "genre"), "course", v.has("show") ? "Episode" : "Movie");
         JsonArray info = new JsonArray();
         String[][] rows = {{"genre", "Genre: " + str(v, "genre")}, {"year", "Released: " + str(v, "release_year")}, {"rating", "Rated: " + str(v, "rating")}};
         for (String[] row : rows) {
-            JsonObject i = new JsonObject();
-            i.addProperty("value", row[1]);
-            i.addProperty("icon", base + "/img/info-" + row[0] + ".png?w=48&h=48");
-            i.addProperty("icon_select", base + "/img/info-" + row[0] + "-sel.png?w=48&h=48");
-            info.add(i);
+            String icon = base + "/img/info-" + row[0];
+            info.add(obj("value", row[1], "icon", icon + ".png?w=48&h=48", "icon_select", icon + "-sel.png?w=48&h=48"));
         }
-        JsonObject o = status("ok");
-        o.add("node_data", node);
-        o.add("infodata", info);
-        return json(200, o);
+        return json(200, obj("status", "ok", "node_data", node, "infodata", info));
     }
 
     // ---------------------------------------------------------------- users, favourites, queue, blocks
 
     private JsonObject login(Map<String, String> q) {
         Map<String, String> u = user(q.getOrDefault("user", ""));
-        if (u == null || !u.get("password").equals(q.getOrDefault("pass", "")))
-            return status("error", "message", "Invalid username or password");
-        JsonObject o = status("ok", "uid", u.get("uid"), "session-id", openSession(u.get("uid"), q.get("deviceId")), "name", u.get("name"));
-        o.addProperty("message", "Welcome back, " + u.get("name"));
-        return o;
+        if (u == null || !u.get("password").equals(q.getOrDefault("pass", ""))) return obj("status", "error", "message", "Invalid username or password");
+        return obj("status", "ok", "uid", u.get("uid"), "session-id", openSession(u.get("uid"), q.get("deviceId")), "name", u.get("name"),
+                "message", "Welcome back, " + u.get("name"));
     }
 
     private JsonObject register(Map<String, String> q) {
         String name = q.getOrDefault("username", "").trim(), pass = q.getOrDefault("password", ""), email = q.getOrDefault("emailid", "").trim();
-        if (name.isEmpty() || pass.isEmpty() || email.isEmpty()) return status("error", "message", "Username, password and email are required");
-        if (user(name) != null || user(email) != null) return status("error", "message", "That username or email is already registered");
+        if (name.isEmpty() || pass.isEmpty() || email.isEmpty()) return obj("status", "error", "message", "Username, password and email are required");
+        if (user(name) != null || user(email) != null) return obj("status", "error", "message", "That username or email is already registered");
         String uid = addUser(name, pass, email, name);
-        return status("ok", "uid", uid, "session-id", openSession(uid, q.get("deviceId")), "message", "Registration successful");
+        return obj("status", "ok", "uid", uid, "session-id", openSession(uid, q.get("deviceId")), "message", "Registration successful");
     }
 
     private JsonObject logout(Map<String, String> q) {
         String sid = q.getOrDefault("session-id", "");
-        if (sessions.remove(sid) == null) return status("false", "message", "No active session");
+        if (sessions.remove(sid) == null) return obj("status", "false", "message", "No active session");
         deviceSessions.values().remove(sid);
-        return status("true", "message", "Logged out");
+        return obj("status", "true", "message", "Logged out");
     }
 
     private Map<String, String> user(String nameOrEmail) {
@@ -925,13 +736,12 @@ public final class ContentServer {
         return null;
     }
 
+    /** A new session for the user; a device holds one session at a time. */
     private String openSession(String uid, String deviceId) {
         String sid = "s" + (nextSession++) + "-" + Long.toHexString(System.nanoTime());
         sessions.put(sid, uid);
-        if (deviceId != null && !deviceId.isEmpty()) {
-            String old = deviceSessions.put(deviceId, sid);
-            if (old != null) sessions.remove(old);
-        }
+        if (deviceId != null && !deviceId.isEmpty() && deviceSessions.containsKey(deviceId)) sessions.remove(deviceSessions.get(deviceId));
+        if (deviceId != null && !deviceId.isEmpty()) deviceSessions.put(deviceId, sid);
         return sid;
     }
 
@@ -943,35 +753,33 @@ public final class ContentServer {
 
     private JsonObject favourite(boolean add, Map<String, String> q) {
         String uid = sessionUid(q);
-        if (uid == null) return status("false", "description", "Please log in to use favourites");
-        JsonObject v = find(q.getOrDefault("videoId", ""));
-        if (v == null) return status("false", "description", "Unknown video");
+        JsonObject v = find(q.get("videoId"));
+        if (uid == null) return obj("status", "false", "description", "Please log in to use favourites");
+        if (v == null) return obj("status", "false", "description", "Unknown video");
         List<String> favs = favourites.computeIfAbsent(uid, k -> new ArrayList<>());
         String node = str(v, "node_id");
-        if (add) {
-            if (favs.contains(node)) return status("false", "description", "Already in your favourites");
-            favs.add(0, node);
-        } else if (!favs.remove(node)) {
-            return status("false", "description", "Not in your favourites");
-        }
-        return status("true");
+        if (add && favs.contains(node)) return obj("status", "false", "description", "Already in your favourites");
+        if (!add && !favs.contains(node)) return obj("status", "false", "description", "Not in your favourites");
+        favs.remove(node);
+        if (add) favs.add(0, node);
+        return obj("status", "true");
     }
 
     private JsonObject queue(boolean add, Map<String, String> q) {
-        JsonObject v = find(q.containsKey("showId") ? q.get("showId") : q.getOrDefault("videoId", ""));
-        if (v == null) return status("false", "description", "Unknown item");
+        JsonObject v = find(q.containsKey("showId") ? q.get("showId") : q.get("videoId"));
+        if (v == null) return obj("status", "false", "description", "Unknown item");
         String id = "shows".equals(kind(v)) ? str(v, "id") : str(v, "node_id");
         queue.remove(id);
         if (add) queue.add(0, id);
-        return status("true");
+        return obj("status", "true");
     }
 
     private JsonObject block(boolean add, Map<String, String> q) {
         String type = q.getOrDefault("contentType", ""), id = q.getOrDefault("itemId", "");
-        if (type.isEmpty() || id.isEmpty()) return status("false", "description", "contentType and itemId are required");
+        if (type.isEmpty() || id.isEmpty()) return obj("status", "false", "description", "contentType and itemId are required");
         if (add) blocked.add(type + ":" + id);
         else blocked.remove(type + ":" + id);
-        return status("true");
+        return obj("status", "true");
     }
 
     private boolean isBlocked(JsonObject r) {
@@ -985,10 +793,11 @@ public final class ContentServer {
         return key == null ? null : byKey.get(key);
     }
 
+    /** The records for ids or node ids (strings or JSON strings; records pass through), skipping unknown ones. */
     private List<JsonObject> recs(Iterable<?> keys) {
         List<JsonObject> out = new ArrayList<>();
         for (Object k : keys) {
-            JsonObject r = find(k instanceof JsonElement ? ((JsonElement) k).getAsString() : String.valueOf(k));
+            JsonObject r = k instanceof JsonObject ? (JsonObject) k : find(k instanceof JsonElement ? ((JsonElement) k).getAsString() : String.valueOf(k));
             if (r != null) out.add(r);
         }
         return out;
@@ -996,8 +805,7 @@ public final class ContentServer {
 
     /** One page: max-results items (20 when absent or 0) from page start-index (0 first). */
     private static List<JsonObject> page(List<JsonObject> all, Map<String, String> q) {
-        int size = intParam(q, "max-results", PAGE);
-        if (size <= 0) size = PAGE;
+        int size = intParam(q, "max-results", PAGE) > 0 ? intParam(q, "max-results", PAGE) : PAGE;
         long from = (long) Math.max(0, intParam(q, "start-index", 0)) * size;
         return from >= all.size() ? List.of() : all.subList((int) from, (int) Math.min(all.size(), from + size));
     }
@@ -1007,7 +815,7 @@ public final class ContentServer {
     }
 
     private static String kind(JsonObject r) {
-        return r == null ? "" : str(r, "kind");
+        return str(r, "kind");
     }
 
     private static String str(JsonObject o, String key) {
@@ -1038,19 +846,30 @@ public final class ContentServer {
         return Math.max(lo, Math.min(hi, v));
     }
 
-    /** {"status": s, k1: v1, ...} with string values. */
-    private static JsonObject status(String s, String... kv) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", s);
-        for (int i = 0; i + 1 < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]);
+    /** Adds key/value pairs in order: JSON as is, numbers and booleans typed, anything else as text. */
+    private static JsonObject put(JsonObject o, Object... kv) {
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            String k = (String) kv[i];
+            Object v = kv[i + 1];
+            if (v instanceof JsonElement) o.add(k, (JsonElement) v);
+            else if (v instanceof Number) o.addProperty(k, (Number) v);
+            else if (v instanceof Boolean) o.addProperty(k, (Boolean) v);
+            else o.addProperty(k, String.valueOf(v));
+        }
         return o;
     }
 
-    private static Reply json(int code, JsonObject o) {
-        return new Reply(code, JSON, GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+    private static JsonObject obj(Object... kv) {
+        return put(new JsonObject(), kv);
     }
 
-    private static Reply notFound(String what) {
-        return json(404, status("error", "message", "Not found: " + what));
+    private static JsonArray array(JsonElement... items) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : items) a.add(e);
+        return a;
+    }
+
+    private static Reply json(int code, JsonObject o) {
+        return new Reply(code, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 }
