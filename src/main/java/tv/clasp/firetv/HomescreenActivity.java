@@ -58,7 +58,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import tv.clasp.dto.RowItem;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import com.amazon.identity.auth.device.api.authorization.AuthCancellation;
 import com.amazon.identity.auth.device.api.authorization.AuthorizationManager;
+import com.amazon.identity.auth.device.api.authorization.AuthorizeListener;
+import com.amazon.identity.auth.device.api.authorization.AuthorizeResult;
 import com.amazon.identity.auth.device.api.authorization.AuthorizeRequest;
 import com.amazon.identity.auth.device.api.authorization.ProfileScope;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -546,6 +549,25 @@ public class HomescreenActivity extends Activity implements MoreMenuKeyListener,
         }
 
         boolean loginCall = GlobalObject.enableLogin;
+        if (loginCall) {
+            // Login with Amazon: a granted sign-in fetches the profile, which registers and logs in.
+            requestContext = RequestContext.create(this);
+            requestContext.registerListener(new AuthorizeListener() {
+                @Override
+                public void onSuccess(AuthorizeResult result) {
+                    fetchUserProfile();
+                }
+
+                @Override
+                public void onError(AuthError ae) {
+                    Utilities.logDebug(ae.getMessage());
+                }
+
+                @Override
+                public void onCancel(AuthCancellation cancellation) {
+                }
+            });
+        }
         updateRecommendations();
         // Request 33 is sent on every launch path that gets past the branch above.
         GlobalObject.dataManagerObj.getData("", 33, this);
@@ -3677,7 +3699,7 @@ public class HomescreenActivity extends Activity implements MoreMenuKeyListener,
                 // An item can match either one or both.
                 if (saveArrayListToPrefs.get(position).actionType.equalsIgnoreCase("live")) {
                     oMenuIntent.putExtra("epg", true);
-                    oMenuIntent.putExtra("epg_channel_name", saveArrayListToPrefs.get(position).imageUrl);
+                    oMenuIntent.putExtra("epg_channel_image", saveArrayListToPrefs.get(position).imageUrl);
                     oMenuIntent.putExtra("epg_url", saveArrayListToPrefs.get(position).epg_url);
                     oMenuIntent.putExtra("epg_video_url", saveArrayListToPrefs.get(position).url);
                     oMenuIntent.putExtra("epg_type", (saveArrayListToPrefs.get(position)).epg_type);

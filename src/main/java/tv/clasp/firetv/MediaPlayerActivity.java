@@ -318,8 +318,8 @@ public class MediaPlayerActivity extends Activity implements AsyncTaskListner {
                 String TVShowID = split2[0];
                 String episodeID = split2[1];
                 loadedCategoryUrl = loadedCategoryUrl + "dy-" + TVShowID + "-" + episodeID;
-                episodeselected = split2[0];
-                tvshowID = split2[1];
+                episodeselected = episodeID;
+                tvshowID = TVShowID;
                 saveRowPostionHome = launchingIntent.getIntExtra("saveRowPostionHome", -1);
                 currentTVseriesColumnHome = launchingIntent.getIntExtra("saveTVShowPostionHome", -1);
             } else if (contentIDFromNotification.contains("resumeplayVideo_")) {
@@ -1673,7 +1673,7 @@ public class MediaPlayerActivity extends Activity implements AsyncTaskListner {
                     // Caches the fetched recommended row, so the next launch through task 1 reads
                     // it from file instead of fetching it.
                     new FileWriter(MediaPlayerActivity.this,
-                            "file_reommended_row", vods);
+                            "file_reommended_row", vods).execute();
                     for (int i = 0; i < vods.size(); i++) {
                         if (vods.get(i).nodeId.equalsIgnoreCase(notifyID)) {
                             curPosition = i;

@@ -283,7 +283,7 @@ public class SelectScreen extends Activity implements AsyncTaskListner {
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     i.putExtra("livetv", true);
                     i.putExtra("epg", true);
-                    i.putExtra("epg_channel_name", data1.imageUrl);
+                    i.putExtra("epg_channel_image", data1.imageUrl);
                     i.putExtra("redirectFromSelecScreen", true);
                     i.putExtra("epg_url", data1.epg_url);
                     i.putExtra("epg_video_url", data1.url);

@@ -425,7 +425,7 @@ public class SplashActivity extends Activity implements AsyncTaskListner
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							intent.putExtra("livetv", true);
 							intent.putExtra("epg", true);
-							intent.putExtra("epg_channel_name", object_data.imageUrl);
+							intent.putExtra("epg_channel_image", object_data.imageUrl);
 							intent.putExtra("redirectFromSelecScreen", true);
 							intent.putExtra("epg_url", object_data.epg_url);
 							intent.putExtra("epg_video_url", object_data.url);

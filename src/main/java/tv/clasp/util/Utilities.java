@@ -1,5 +1,10 @@
 package tv.clasp.util;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import java.util.concurrent.TimeUnit;
+import tv.clasp.notification.NotificationWorker;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -2543,6 +2548,12 @@ public class Utilities {
 	}
 
 	public static void initNotificationService(Context context) {
+		// Fetches NOTIFICATION_URL every notificationInterval hours (NotificationWorker)
+		if (GlobalObject.enableNotification) {
+			PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(NotificationWorker.class,
+					GlobalObject.notificationInterval, TimeUnit.HOURS).build();
+			WorkManager.getInstance(context).enqueueUniquePeriodicWork("notification", ExistingPeriodicWorkPolicy.UPDATE, request);
+		}
 	}
 
 	public static class SetTimeout extends Handler implements Runnable  {
