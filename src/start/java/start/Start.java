@@ -35,6 +35,7 @@ public class Start {
             AppDriver app = new AppDriver();
             app.launch();
             app.run(4000);
+            if (System.getenv("START_DEBUG") != null) AppDriver.server().requests().forEach(r -> System.out.println("REQ " + r));
             show(app, 0, "launch");
             String[] keys = System.getProperty("start.keys", "").split(",");
             int step = 1;
