@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +56,8 @@ public class AppDriver {
     /** Launches the app as the TV's launcher does. */
     public Activity launch() {
         server();
+        // A TV has no touch screen: its windows are never in touch mode, so lists keep a selection
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
         // A device starts WorkManager with the app (androidx.startup); here each launch gets its own
         Configuration config = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
@@ -74,7 +77,7 @@ public class AppDriver {
                 stack.get(stack.size() - 1).pause();
             }
             stack.add(controller);
-            controller.setup();
+            controller.setup().windowFocusChanged(true);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -128,7 +131,7 @@ public class AppDriver {
                 }
                 if (i == stack.size() && !stack.isEmpty()) {
                     try {
-                        stack.get(stack.size() - 1).resume();
+                        stack.get(stack.size() - 1).resume().windowFocusChanged(true);
                     } catch (RuntimeException ignored) {
                     }
                 }
@@ -160,28 +163,30 @@ public class AppDriver {
     /** The text that a viewer sees: each shown TextView of the top screen and of a shown dialog. */
     public List<String> screenText() {
         List<String> out = new ArrayList<>();
-        collect(top().getWindow().getDecorView(), out);
+        collect(top().getWindow().getDecorView(), out, false);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            collect(dialog.getWindow().getDecorView(), out);
+            collect(dialog.getWindow().getDecorView(), out, false);
         }
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
+    /** Texts in the focused view (or a selected one, as a list's row) are marked with "> ". */
+    private static void collect(View view, List<String> out, boolean marked) {
         if (!view.isShown()) {
             return;
         }
+        marked |= view.isFocused() || (view.isSelected() && view.getParent() instanceof android.widget.AdapterView && ((View) view.getParent()).hasFocus());
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
-                out.add((view.isFocused() ? "> " : "") + text.toString().trim());
+                out.add((marked ? "> " : "") + text.toString().trim());
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                collect(group.getChildAt(i), out, marked);
             }
         }
     }

@@ -53,6 +53,7 @@ public class Start {
             File png = new File("out/step-" + step + ".png");
             app.screenshot(png);
             System.out.println("== " + step + " " + what + ": " + app.top().getClass().getSimpleName() + " (" + png + ")");
+            if (System.getenv("START_DEBUG") != null) System.out.println("FOCUS " + app.top().getWindow().getDecorView().findFocus());
             for (String line : app.screenText()) {
                 System.out.println("  " + line);
             }
