@@ -24,6 +24,10 @@ public class AiOnDeviceClient extends BaseServiceClient<ServiceInterface> {
         super(ServiceInterface.class, context, intent, null, listenerRegistry);
         this.context = context;
         this.bindIntent = intent;
+        this.messageListener = new ListenerAdapter(this, listenerRegistry);
+        synchronized (listenerRegistry) {
+            listenerRegistry.listeners.add(messageListener);
+        }
     }
 
     /**
