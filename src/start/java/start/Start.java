@@ -27,7 +27,7 @@ public class Start {
 
     /** Hosts the app inside Robolectric; JUnit only starts it. */
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Run {
         @Test
