@@ -55,13 +55,22 @@ public class AppDriver {
     /** Launches the app as the TV's launcher does. */
     public Activity launch() {
         server();
-        // A device starts WorkManager with the app (androidx.startup); here each launch gets its own
-        Configuration config = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
-                new WorkManagerTaskExecutor(config.getTaskExecutor())));
+        workManager();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         return start(intent);
+    }
+
+    /**
+     * Starts WorkManager as a device does with the app (androidx.startup); each call gets its own.
+     * Robolectric leaves the process name unset, so it is named here: WorkManager runs work only
+     * in the app's default process.
+     */
+    public static void workManager() {
+        Application app = RuntimeEnvironment.getApplication();
+        Configuration config = new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config,
+                new WorkManagerTaskExecutor(config.getTaskExecutor())));
     }
 
     /** Creates, starts and shows the activity that the intent names, on top of the others. */

@@ -14,6 +14,8 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import tv.clasp.datamanager.AsyncTaskListner;
 import tv.clasp.dto.Object_Notification;
@@ -29,6 +31,7 @@ public class NotificationWorker extends Worker implements AsyncTaskListner {
 
     private static final String CHANNEL = "notifications";
     private static final int NOTIFICATION_ID = 19;
+    private final CountDownLatch done = new CountDownLatch(1);
 
     public NotificationWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
@@ -40,6 +43,12 @@ public class NotificationWorker extends Worker implements AsyncTaskListner {
         // After a boot nothing has built the URLs yet
         GlobalObject.init(getApplicationContext());
         GlobalObject.dataManagerObj.getData(GlobalObject.NOTIFICATION_URL, 19, this);
+        // The work lasts until the reply is posted (onTaskCompleted runs on the main thread)
+        try {
+            done.await(1, TimeUnit.MINUTES);
+        } catch (InterruptedException e) {
+            return Result.retry();
+        }
         return Result.success();
     }
 
@@ -47,6 +56,7 @@ public class NotificationWorker extends Worker implements AsyncTaskListner {
     public void onTaskCompleted(int TAG, Object object, Object object2, ViewGroup layout, Map mapData) {
         Object_Notification notification = (Object_Notification) object;
         if (notification == null || notification.msg == null) {
+            done.countDown();
             return;
         }
         Context context = getApplicationContext();
@@ -65,5 +75,6 @@ public class NotificationWorker extends Worker implements AsyncTaskListner {
                 .setContentIntent(open)
                 .setAutoCancel(true);
         manager.notify(NOTIFICATION_ID, builder.build());
+        done.countDown();
     }
 }

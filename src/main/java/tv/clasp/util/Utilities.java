@@ -2553,6 +2553,8 @@ public class Utilities {
 			PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(NotificationWorker.class,
 					GlobalObject.notificationInterval, TimeUnit.HOURS).build();
 			WorkManager.getInstance(context).enqueueUniquePeriodicWork("notification", ExistingPeriodicWorkPolicy.UPDATE, request);
+		} else {
+			WorkManager.getInstance(context).cancelUniqueWork("notification");
 		}
 	}
 
