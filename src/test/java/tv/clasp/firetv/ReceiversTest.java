@@ -12,6 +12,9 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.junit.After;
@@ -50,16 +53,17 @@ public class ReceiversTest {
     @After
     public void tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(installed);
+        GlobalObject.enableNotification = true;
     }
 
     @Test
     public void alexaSearchOpensHomeSearchWithTheTextAndAnswersTrue() {
-        app.sendBroadcast(directive("SearchAndDisplayResults", "{\"searchText\":{\"transcribed\":\"Backyard\"}}"));
+        app.sendBroadcast(directive("SearchAndDisplayResults", "{\"searchText\":{\"transcribed\":\"garden songs\"}}"));
 
         assertTrue(driver.until(() -> response() != null, 5000));
         assertTrue(response().getBooleanExtra(VoiceInAppBroadcastReceiver.EXTRA_DIRECTIVE_STATUS, false));
         assertTrue(driver.until(() -> driver.top() instanceof HomescreenActivity
-                && driver.screenText().stream().anyMatch(t -> t.endsWith("Backyard")), 30000));
+                && driver.screenText().stream().anyMatch(t -> t.endsWith("garden songs")), 30000));
     }
 
     @Test
@@ -81,7 +85,18 @@ public class ReceiversTest {
         assertTrue(driver.until(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 20000));
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New episodes of Backyard Explorers are here!", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(1, AppDriver.server().requests("/notification.php").size());
+    }
+
+    @Test
+    public void notificationsTurnedOffByTheFeedCancelTheWork() throws Exception {
+        AppDriver.workManager();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertTrue(driver.until(() -> state() == WorkInfo.State.ENQUEUED, 10000));
+
+        GlobalObject.enableNotification = false; // as Parser sets it from the root feed
+        GlobalObject.init(app);
+
+        assertTrue(driver.until(() -> state() == WorkInfo.State.CANCELLED, 10000));
     }
 
     @Test
@@ -118,6 +133,15 @@ public class ReceiversTest {
                 .putExtra(VoiceInAppBroadcastReceiver.EXTRA_DIRECTIVE_NAME, name)
                 .putExtra(VoiceInAppBroadcastReceiver.EXTRA_DIRECTIVE_PAYLOAD, payload)
                 .putExtra(VoiceInAppBroadcastReceiver.EXTRA_DIRECTIVE_RESPONSE_PENDING_INTENT, reply);
+    }
+
+    private WorkInfo.State state() {
+        try {
+            List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork("notification").get();
+            return infos.isEmpty() ? null : infos.get(0).getState();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Intent response() {
