@@ -1,11 +1,13 @@
 package tv.clasp.firetv;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +33,7 @@ public class ScreensTest {
     public void setUp() {
         AppDriver.server().reset();
         CommonVariable.displaySelectScreen = false;
+        GlobalObject.isShowOpenDeeplink = false;
         CommonVariable.selectScreeList.clear();
     }
 
@@ -46,6 +49,10 @@ public class ScreensTest {
                 R.id.carousel_button, R.id.shimmer_horizontal, R.id.shimmer_vertical, R.id.home_shimmer_frame,
                 R.id.relative_layout_left_menu, R.id.leftMenu, R.id.grid, R.id.appLogo, R.id.loadedAppTitle,
                 R.id.overlay, R.id.homescreenHint, R.id.searchSec, R.id.more_sec);
+        // Menu rows are inflated without a parent and must still be 48dp high
+        ListView menu = driver.top().findViewById(R.id.leftMenu);
+        assertTrue(driver.until(() -> menu.getChildCount() > 0, 5000));
+        assertEquals(Math.round(48 * menu.getResources().getDisplayMetrics().density), menu.getChildAt(0).getHeight());
     }
 
     @Test
