@@ -111,6 +111,7 @@ public class AppDriver {
     }
 
     private void step() {
+        long wall = System.currentTimeMillis();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
@@ -135,7 +136,9 @@ public class AppDriver {
             }
         }
         try {
-            Thread.sleep(5);
+            // The looper's clock never runs ahead of the wall clock, as on a device: the app times
+            // some waits with both (a handler delay checked against System.currentTimeMillis)
+            Thread.sleep(Math.max(5, 10 - (System.currentTimeMillis() - wall)));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

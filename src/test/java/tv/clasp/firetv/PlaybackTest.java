@@ -4,68 +4,90 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import start.AppDriver;
-import tv.clasp.dto.Object_data;
-import tv.clasp.util.FileWriter;
+import start.RealTimeAudioTrack;
 
 /** The player as Home opens it from a row: P1 playback, P6 resume, P7 end of video. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTimeAudioTrack.class)
 public class PlaybackTest {
 
     private AppDriver app;
 
-    @Before
-    public void launch() {
-        AppDriver.server().reset();
-        app = new AppDriver();
-        app.launch();
-        assertTrue(app.until(() -> app.top() instanceof HomescreenActivity, 20000));
-    }
 
     @Test
     public void rowVideoShowsLoadingImageThenPlaysWithWatermark() {
-        MediaPlayerActivity player = play("new", 0);
-        assertEquals(View.VISIBLE, player.findViewById(R.id.loadingimage).getVisibility());
+        app = HomeRow.launch();
+        int[] atCreate = {-1};
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Created() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                if (activity instanceof MediaPlayerActivity) atCreate[0] = activity.findViewById(R.id.loadingimage).getVisibility();
+            }
+        });
+        MediaPlayerActivity player = HomeRow.play(app, "new", 0);
+        assertEquals(View.VISIBLE, atCreate[0]);
         ExoPlayer exo = player.getVideoViewRef();
-        assertTrue(app.until(() -> exo.getPlaybackState() == Player.STATE_READY && exo.getCurrentPosition() > 1500, 20000));
+        assertTrue(HomeRow.playing(app, exo, "v2", 1500));
         assertEquals(View.GONE, player.findViewById(R.id.loadingimage).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.watermarkLogo).getVisibility());
-        assertTrue(exo.getCurrentMediaItem().localConfiguration.uri.toString().contains("/media/v2.wav"));
     }
 
-    /** Home's cell click: the row's list written to file_playlist_row, then the player intent. */
-    @SuppressWarnings("unchecked")
-    private MediaPlayerActivity play(String rowKey, int position) {
-        Activity home = app.top();
-        String url = AppDriver.server().baseUrl() + "/recipes.php?searchType=qid&appId=7&keys=" + rowKey;
-        ArrayList<Object_data>[] row = new ArrayList[1];
-        GlobalObject.dataManagerObj.getData(url, 2, (tag, list, all, view, args) -> row[0] = (ArrayList<Object_data>) list);
-        assertTrue(app.until(() -> row[0] != null, 10000));
-        new FileWriter(home, "file_playlist_row", row[0], done -> {
-            Intent intent = new Intent(home, MediaPlayerActivity.class);
-            intent.putExtra("currentrowposition", 1);
-            intent.putExtra("loadedCategoryUrl", url);
-            intent.putExtra("curPosition", position);
-            intent.putExtra("isTVSHOW", false);
-            intent.putExtra("saveRowPostionHome", 0);
-            intent.putExtra("saveTVShowPostionHome", 0);
-            intent.putExtra("isDeepLinkEnabled", false);
-            home.startActivityForResult(intent, 0);
-        }).execute();
-        assertTrue(app.until(() -> app.top() instanceof MediaPlayerActivity, 10000));
-        return (MediaPlayerActivity) app.top();
+    @Test
+    public void leavingSavesPositionThatTheLandingScreenResumesOrDrops() {
+        app = HomeRow.launch();
+        MediaPlayerActivity player = HomeRow.play(app, "new", 0);
+        ExoPlayer exo = player.getVideoViewRef();
+        assertTrue(HomeRow.playing(app, exo, "v2", 8000));
+        assertTrue(app.until(() -> player.findViewById(R.id.playbar).getVisibility() != View.VISIBLE, 8000));
+        app.press("BACK");
+        assertTrue(app.until(() -> app.top() instanceof HomescreenActivity, 5000));
+
+        ExoPlayer again = HomeRow.play(app, "new", 0).getVideoViewRef();
+        assertTrue(HomeRow.focused(app, "Resume from"));
+        app.press("DPAD_CENTER");
+        assertTrue(app.until(() -> again.getPlaybackState() == Player.STATE_READY, 10000));
+        assertTrue(again.getCurrentPosition() >= 7000);
+        assertTrue(app.until(() -> app.top().findViewById(R.id.playbar).getVisibility() != View.VISIBLE, 8000));
+        app.press("BACK");
+        assertTrue(app.until(() -> app.top() instanceof HomescreenActivity, 5000));
+
+        ExoPlayer third = HomeRow.play(app, "new", 0).getVideoViewRef();
+        app.press("DPAD_RIGHT");
+        assertTrue(HomeRow.focused(app, "Play from Beginning"));
+        app.press("DPAD_CENTER");
+        assertTrue(app.until(() -> third.getPlaybackState() == Player.STATE_READY, 10000));
+        assertTrue(third.getCurrentPosition() < 3000);
+    }
+
+    @Test
+    public void videoEndPlaysTheNextAndTheListWraps() {
+        app = HomeRow.launch("playlistSwitchingStrategy", "loop");
+        ExoPlayer exo = HomeRow.play(app, "music", 3).getVideoViewRef();     // v5, v8, v2, v10
+        assertTrue(HomeRow.playing(app, exo, "v10", 500));
+        assertTrue(HomeRow.playing(app, exo, "v5", 500));      // the list wraps
+        assertTrue(HomeRow.playing(app, exo, "v8", 500));      // the next one
+    }
+
+    private abstract static class Created implements Application.ActivityLifecycleCallbacks {
+        public void onActivityStarted(Activity a) {}
+        public void onActivityResumed(Activity a) {}
+        public void onActivityPaused(Activity a) {}
+        public void onActivityStopped(Activity a) {}
+        public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+        public void onActivityDestroyed(Activity a) {}
     }
 }

@@ -1,0 +1,156 @@
+package tv.clasp.firetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.media3.common.C;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.AppDriver;
+import start.RealTimeAudioTrack;
+
+/** The playbar over a playing row video: P2 keys, P3 trick play, P4 skip buttons, P5 captions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTimeAudioTrack.class)
+public class PlaybarTest {
+
+    private AppDriver app;
+
+    @Before
+    public void launch() {
+        app = HomeRow.launch();
+    }
+
+    @Test
+    public void playbarKeysPauseSeekAndChangeVideoThenHide() {
+        MediaPlayerActivity player = HomeRow.play(app, "new", 0);
+        ExoPlayer exo = player.getVideoViewRef();
+        View bar = player.findViewById(R.id.playbar);
+        assertTrue(HomeRow.playing(app, exo, "v2", 1000));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(app.until(() -> bar.getVisibility() != View.VISIBLE, 8000));   // hides after 5 s
+
+        app.press("DPAD_DOWN");                       // opens the bar on play/pause
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        app.press("DPAD_CENTER");
+        assertFalse(exo.getPlayWhenReady());
+        app.press("DPAD_CENTER");
+        assertTrue(HomeRow.playing(app, exo, "v2", exo.getCurrentPosition() + 1500));
+
+        long before = exo.getCurrentPosition();
+        app.press("DPAD_RIGHT");                      // fast-forward
+        app.press("DPAD_CENTER");
+        assertTrue(exo.getCurrentPosition() >= before + 8000);
+        assertTrue(HomeRow.playing(app, exo, "v2", exo.getCurrentPosition() + 1500));
+        before = exo.getCurrentPosition();
+        app.press("DPAD_LEFT");
+        app.press("DPAD_LEFT");                       // rewind
+        app.press("DPAD_CENTER");
+        assertTrue(exo.getCurrentPosition() <= before - 8000);
+
+        app.press("DPAD_UP");                         // the seek bar
+        assertTrue(player.findViewById(R.id.playbar_progress).isEnabled());
+        assertTrue(HomeRow.playing(app, exo, "v2", exo.getCurrentPosition() + 1500));
+        before = exo.getCurrentPosition();
+        app.press("DPAD_RIGHT");
+        assertTrue(exo.getCurrentPosition() >= before + 8000);
+        app.press("DPAD_DOWN");
+
+        app.press("MEDIA_NEXT");                      // next video of the row
+        assertTrue(HomeRow.playing(app, exo, "v4", 500));
+        app.press("DPAD_LEFT");
+        app.press("DPAD_LEFT");                       // previous: back to the first, left at 20 s
+        app.press("DPAD_CENTER");
+        assertTrue(app.until(() -> HomeRow.focused(app, "Resume from"), 5000));
+    }
+
+    @Test
+    public void mediaKeysPausePlayForwardAndRewind() {
+        MediaPlayerActivity player = HomeRow.play(app, "new", 0);
+        ExoPlayer exo = player.getVideoViewRef();
+        assertTrue(HomeRow.playing(app, exo, "v2", 1000));
+        app.press("MEDIA_PAUSE");
+        assertFalse(exo.getPlayWhenReady());
+        app.press("MEDIA_PLAY");
+        assertTrue(HomeRow.playing(app, exo, "v2", exo.getCurrentPosition() + 1500));
+        long before = exo.getCurrentPosition();
+        app.press("MEDIA_FAST_FORWARD");
+        assertTrue(exo.getCurrentPosition() >= before + 8000);
+        assertTrue(HomeRow.playing(app, exo, "v2", exo.getCurrentPosition() + 1500));
+        before = exo.getCurrentPosition();
+        app.press("MEDIA_REWIND");
+        assertTrue(exo.getCurrentPosition() <= before - 8000);
+    }
+
+    @Test
+    public void trickPlayStripShowsWhileForwardingAndCenterSeeksToAThumbnail() {
+        MediaPlayerActivity player = HomeRow.play(app, "top5", 0);          // v1, tp_url
+        ExoPlayer exo = player.getVideoViewRef();
+        assertTrue(app.until(() -> GlobalObject.isTrickPlayAvailable, 10000));
+        assertTrue(app.until(() -> player.findViewById(R.id.playbar).getVisibility() != View.VISIBLE, 8000));
+        app.press("DPAD_DOWN");
+        app.press("DPAD_RIGHT");                      // fast-forward: the strip shows
+        assertEquals(View.VISIBLE, player.findViewById(R.id.layoutTrickPlayListContainer).getVisibility());
+        app.press("DPAD_UP");                         // into the strip
+        app.press("DPAD_RIGHT");
+        app.press("DPAD_RIGHT");
+        app.press("DPAD_CENTER");
+        long at = exo.getCurrentPosition();
+        assertTrue(at + "", at >= 15000 && at % 5000 < 1500);
+    }
+
+    @Test
+    public void captionsTrackComesWithCcPathAndTheCcButtonTurnsItOnAndOff() {
+        MediaPlayerActivity player = HomeRow.play(app, "top5", 0);          // v1, cc_path
+        ExoPlayer exo = player.getVideoViewRef();
+        assertTrue(HomeRow.playing(app, exo, "v1", 1000));
+        assertEquals("text/vtt", exo.getCurrentMediaItem().localConfiguration.subtitleConfigurations.get(0).mimeType);
+        assertTrue(app.until(() -> exo.getCurrentTracks().containsType(C.TRACK_TYPE_TEXT), 5000));
+        View subtitles = ((PlayerView) player.findViewById(R.id.video_view)).getSubtitleView();
+        assertEquals(View.GONE, subtitles.getVisibility());
+        assertTrue(app.until(() -> player.findViewById(R.id.playbar).getVisibility() != View.VISIBLE, 8000));
+        app.press("DPAD_DOWN");
+        app.press("DPAD_RIGHT");
+        app.press("DPAD_RIGHT");
+        app.press("DPAD_RIGHT");                      // the CC button
+        app.press("DPAD_CENTER");
+        assertEquals(View.VISIBLE, subtitles.getVisibility());
+        app.press("DPAD_CENTER");
+        assertEquals(View.GONE, subtitles.getVisibility());
+    }
+
+    @Test
+    public void skipButtonsShowInsideIntroAndCreditsAndSeekPastThem() {
+        MediaPlayerActivity player = HomeRow.play(app, "skips", 0);         // v11: intro 2-14, credits 20-30
+        ExoPlayer exo = player.getVideoViewRef();
+        View intro = player.findViewById(R.id.skipintro), credits = player.findViewById(R.id.skipcredit);
+        assertTrue(app.until(() -> intro.getVisibility() == View.VISIBLE, 10000));
+        app.press("DPAD_LEFT");
+        app.press("DPAD_LEFT");
+        app.press("DPAD_LEFT");                       // play, rewind, previous, skip intro
+        app.press("DPAD_CENTER");
+        assertTrue(exo.getCurrentPosition() >= 14000);
+        assertEquals(View.GONE, intro.getVisibility());
+
+        assertTrue(app.until(() -> credits.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(exo.getCurrentPosition() >= 20000);
+        if (!player.findViewById(R.id.playbar).isShown()) {   // the bar opens itself on the credits' first second
+            app.press("DPAD_DOWN");
+            app.press("DPAD_RIGHT");
+            app.press("DPAD_RIGHT");
+            app.press("DPAD_RIGHT");                  // play, forward, next, skip credits
+        }
+        app.press("DPAD_CENTER");
+        assertTrue(exo.getCurrentPosition() >= 28500 || !exo.getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("v11.wav"));
+    }
+}
