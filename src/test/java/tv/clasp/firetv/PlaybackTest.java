@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 import start.AppDriver;
@@ -34,7 +35,7 @@ public class PlaybackTest {
         int[] atCreate = {-1};
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Created() {
             @Override
-            public void onActivityCreated(Activity activity, Bundle state) {
+            public void onActivityPostCreated(Activity activity, Bundle state) {
                 if (activity instanceof MediaPlayerActivity) atCreate[0] = activity.findViewById(R.id.loadingimage).getVisibility();
             }
         });
@@ -57,7 +58,7 @@ public class PlaybackTest {
         assertTrue(app.until(() -> app.top() instanceof HomescreenActivity, 5000));
 
         ExoPlayer again = HomeRow.play(app, "new", 0).getVideoViewRef();
-        assertTrue(HomeRow.focused(app, "Resume from"));
+        assertTrue(app.until(() -> HomeRow.focused(app, "Resume from"), 5000));
         app.press("DPAD_CENTER");
         assertTrue(app.until(() -> again.getPlaybackState() == Player.STATE_READY, 10000));
         assertTrue(again.getCurrentPosition() >= 7000);
@@ -66,9 +67,9 @@ public class PlaybackTest {
         assertTrue(app.until(() -> app.top() instanceof HomescreenActivity, 5000));
 
         ExoPlayer third = HomeRow.play(app, "new", 0).getVideoViewRef();
-        app.press("DPAD_RIGHT");
-        assertTrue(HomeRow.focused(app, "Play from Beginning"));
-        app.press("DPAD_CENTER");
+        assertTrue(app.until(() -> HomeRow.focused(app, "Resume from"), 5000));
+        // Robolectric lays no dialog out, so RIGHT finds no button to move to: the button is clicked
+        ShadowDialog.getLatestDialog().findViewById(R.id.playfrombeginning).performClick();
         assertTrue(app.until(() -> third.getPlaybackState() == Player.STATE_READY, 10000));
         assertTrue(third.getCurrentPosition() < 3000);
     }
@@ -83,6 +84,7 @@ public class PlaybackTest {
     }
 
     private abstract static class Created implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity a, Bundle b) {}
         public void onActivityStarted(Activity a) {}
         public void onActivityResumed(Activity a) {}
         public void onActivityPaused(Activity a) {}

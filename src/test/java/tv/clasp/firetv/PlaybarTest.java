@@ -150,6 +150,7 @@ public class PlaybarTest {
             app.press("DPAD_RIGHT");
             app.press("DPAD_RIGHT");                  // play, forward, next, skip credits
         }
+        app.run(1500);                                // the viewer reads the button
         app.press("DPAD_CENTER");
         assertTrue(exo.getCurrentPosition() >= 28500 || !exo.getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("v11.wav"));
     }
