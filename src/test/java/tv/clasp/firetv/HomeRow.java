@@ -58,11 +58,9 @@ final class HomeRow {
 
     /** Runs the app until the player plays the named media past the given millisecond. */
     static boolean playing(AppDriver app, ExoPlayer exo, String media, long pastMs) {
-        boolean ok = app.until(() -> exo.getPlaybackState() == Player.STATE_READY && exo.isPlaying()
+        return app.until(() -> exo.getPlaybackState() == Player.STATE_READY && exo.isPlaying()
                 && exo.getCurrentMediaItem().localConfiguration.uri.getPath().equals("/media/" + media + ".wav")
                 && exo.getCurrentPosition() > pastMs, 30000);
-        if (!ok) System.out.println("DBG state " + exo.getPlaybackState() + " playing " + exo.isPlaying() + " pwr " + exo.getPlayWhenReady() + " supp " + exo.getPlaybackSuppressionReason() + " item " + (exo.getCurrentMediaItem() == null ? null : exo.getCurrentMediaItem().localConfiguration.uri) + " pos " + exo.getCurrentPosition() + " err " + exo.getPlayerError());
-        return ok;
     }
 
     /** Whether the focused text on screen starts with the given text. */

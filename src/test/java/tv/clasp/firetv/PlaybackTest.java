@@ -52,7 +52,8 @@ public class PlaybackTest {
         app = HomeRow.launch();
         MediaPlayerActivity player = HomeRow.play(app, "new", 0);
         ExoPlayer exo = player.getVideoViewRef();
-        assertTrue(HomeRow.playing(app, exo, "v2", 8000));
+        assertTrue(HomeRow.playing(app, exo, "v2", 500));
+        app.press("MEDIA_FAST_FORWARD");
         assertTrue(app.until(() -> player.findViewById(R.id.playbar).getVisibility() != View.VISIBLE, 8000));
         app.press("BACK");
         assertTrue(app.until(() -> app.top() instanceof HomescreenActivity, 5000));
@@ -61,7 +62,7 @@ public class PlaybackTest {
         assertTrue(app.until(() -> HomeRow.focused(app, "Resume from"), 5000));
         app.press("DPAD_CENTER");
         assertTrue(app.until(() -> again.getPlaybackState() == Player.STATE_READY, 10000));
-        assertTrue(again.getCurrentPosition() >= 7000);
+        assertTrue(again.getCurrentPosition() >= 9000);
         assertTrue(app.until(() -> app.top().findViewById(R.id.playbar).getVisibility() != View.VISIBLE, 8000));
         app.press("BACK");
         assertTrue(app.until(() -> app.top() instanceof HomescreenActivity, 5000));
@@ -79,7 +80,9 @@ public class PlaybackTest {
         app = HomeRow.launch("playlistSwitchingStrategy", "loop");
         ExoPlayer exo = HomeRow.play(app, "music", 3).getVideoViewRef();     // v5, v8, v2, v10
         assertTrue(HomeRow.playing(app, exo, "v10", 500));
+        app.press("MEDIA_FAST_FORWARD");                     // to 2 s before its end
         assertTrue(HomeRow.playing(app, exo, "v5", 500));      // the list wraps
+        app.press("MEDIA_FAST_FORWARD");
         assertTrue(HomeRow.playing(app, exo, "v8", 500));      // the next one
     }
 

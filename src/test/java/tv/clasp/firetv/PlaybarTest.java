@@ -1,7 +1,6 @@
 package tv.clasp.firetv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,6 +8,8 @@ import android.view.View;
 import androidx.media3.common.C;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,27 +44,27 @@ public class PlaybarTest {
         app.press("DPAD_DOWN");                       // opens the bar on play/pause
         assertEquals(View.VISIBLE, bar.getVisibility());
         app.press("DPAD_CENTER");
-        assertFalse(exo.getPlayWhenReady());
+        assertTrue(soon(() -> !exo.getPlayWhenReady()));
         app.press("DPAD_CENTER");
         assertTrue(HomeRow.playing(app, exo, "v2", exo.getCurrentPosition() + 1500));
 
-        long before = exo.getCurrentPosition();
+        long[] before = {exo.getCurrentPosition()};
         app.press("DPAD_RIGHT");                      // fast-forward
         app.press("DPAD_CENTER");
-        assertTrue(exo.getCurrentPosition() >= before + 8000);
+        assertTrue(soon(() -> exo.getCurrentPosition() >= before[0] + 8000));
         assertTrue(HomeRow.playing(app, exo, "v2", exo.getCurrentPosition() + 1500));
-        before = exo.getCurrentPosition();
+        before[0] = exo.getCurrentPosition();
         app.press("DPAD_LEFT");
         app.press("DPAD_LEFT");                       // rewind
         app.press("DPAD_CENTER");
-        assertTrue(exo.getCurrentPosition() <= before - 8000);
+        assertTrue(soon(() -> exo.getCurrentPosition() <= before[0] - 8000));
 
         app.press("DPAD_UP");                         // the seek bar
         assertTrue(player.findViewById(R.id.playbar_progress).isEnabled());
         assertTrue(HomeRow.playing(app, exo, "v2", exo.getCurrentPosition() + 1500));
-        before = exo.getCurrentPosition();
+        before[0] = exo.getCurrentPosition();
         app.press("DPAD_RIGHT");
-        assertTrue(exo.getCurrentPosition() >= before + 8000);
+        assertTrue(soon(() -> exo.getCurrentPosition() >= before[0] + 8000));
         app.press("DPAD_DOWN");
 
         app.press("MEDIA_NEXT");                      // next video of the row
@@ -80,16 +81,16 @@ public class PlaybarTest {
         ExoPlayer exo = player.getVideoViewRef();
         assertTrue(HomeRow.playing(app, exo, "v2", 1000));
         app.press("MEDIA_PAUSE");
-        assertFalse(exo.getPlayWhenReady());
+        assertTrue(soon(() -> !exo.getPlayWhenReady()));
         app.press("MEDIA_PLAY");
         assertTrue(HomeRow.playing(app, exo, "v2", exo.getCurrentPosition() + 1500));
-        long before = exo.getCurrentPosition();
+        long[] before = {exo.getCurrentPosition()};
         app.press("MEDIA_FAST_FORWARD");
-        assertTrue(exo.getCurrentPosition() >= before + 8000);
+        assertTrue(soon(() -> exo.getCurrentPosition() >= before[0] + 8000));
         assertTrue(HomeRow.playing(app, exo, "v2", exo.getCurrentPosition() + 1500));
-        before = exo.getCurrentPosition();
+        before[0] = exo.getCurrentPosition();
         app.press("MEDIA_REWIND");
-        assertTrue(exo.getCurrentPosition() <= before - 8000);
+        assertTrue(soon(() -> exo.getCurrentPosition() <= before[0] - 8000));
     }
 
     @Test
@@ -139,7 +140,7 @@ public class PlaybarTest {
         app.press("DPAD_LEFT");
         app.press("DPAD_LEFT");                       // play, rewind, previous, skip intro
         app.press("DPAD_CENTER");
-        assertTrue(exo.getCurrentPosition() >= 14000);
+        assertTrue(soon(() -> exo.getCurrentPosition() >= 14000));
         assertEquals(View.GONE, intro.getVisibility());
 
         assertTrue(app.until(() -> credits.getVisibility() == View.VISIBLE, 10000));
@@ -152,6 +153,11 @@ public class PlaybarTest {
         }
         app.run(1500);                                // the viewer reads the button
         app.press("DPAD_CENTER");
-        assertTrue(exo.getCurrentPosition() >= 28500 || !exo.getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("v11.wav"));
+        assertTrue(soon(() -> exo.getCurrentPosition() >= 28500 || !exo.getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("v11.wav")));
+    }
+
+    /** Keys pressed while the playbar takes the player for buffering act on its next tick. */
+    private boolean soon(BooleanSupplier condition) {
+        return app.until(condition, 2500);
     }
 }
