@@ -123,6 +123,7 @@ public class AppDriver {
     }
 
     private void step() {
+        long wall = System.currentTimeMillis();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
@@ -147,7 +148,9 @@ public class AppDriver {
             }
         }
         try {
-            Thread.sleep(5);
+            // The looper's clock never runs ahead of the wall clock, as on a device: the app times
+            // some waits with both (a handler delay checked against System.currentTimeMillis)
+            Thread.sleep(Math.max(5, 10 - (System.currentTimeMillis() - wall)));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
