@@ -113,6 +113,7 @@ public class SignInTest {
         menuKey(5, KeyEvent.KEYCODE_DPAD_CENTER);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(app.until(() -> !AppDriver.server().sessions().containsKey(session), 10000));
+        assertTrue(app.until(() -> GlobalObject.uid == 0, 10000));
     }
 
     @Test
