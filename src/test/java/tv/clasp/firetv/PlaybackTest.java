@@ -58,21 +58,21 @@ public class PlaybackTest {
         app.press("BACK");
         assertTrue(app.until(() -> app.top() instanceof HomescreenActivity, 5000));
 
-        ExoPlayer again = HomeRow.play(app, "new", 0).getVideoViewRef();
+        MediaPlayerActivity again = HomeRow.play(app, "new", 0);
         assertTrue(app.until(() -> HomeRow.focused(app, "Resume from"), 5000));
         app.press("DPAD_CENTER");
-        assertTrue(app.until(() -> again.getPlaybackState() == Player.STATE_READY, 10000));
-        assertTrue(again.getCurrentPosition() >= 9000);
+        assertTrue(app.until(() -> again.getVideoViewRef() != null && again.getVideoViewRef().getPlaybackState() == Player.STATE_READY, 10000));
+        assertTrue(again.getVideoViewRef().getCurrentPosition() >= 9000);
         assertTrue(app.until(() -> app.top().findViewById(R.id.playbar).getVisibility() != View.VISIBLE, 8000));
         app.press("BACK");
         assertTrue(app.until(() -> app.top() instanceof HomescreenActivity, 5000));
 
-        ExoPlayer third = HomeRow.play(app, "new", 0).getVideoViewRef();
+        MediaPlayerActivity third = HomeRow.play(app, "new", 0);
         assertTrue(app.until(() -> HomeRow.focused(app, "Resume from"), 5000));
         // Robolectric lays no dialog out, so RIGHT finds no button to move to: the button is clicked
         ShadowDialog.getLatestDialog().findViewById(R.id.playfrombeginning).performClick();
-        assertTrue(app.until(() -> third.getPlaybackState() == Player.STATE_READY, 10000));
-        assertTrue(third.getCurrentPosition() < 3000);
+        assertTrue(app.until(() -> third.getVideoViewRef() != null && third.getVideoViewRef().getPlaybackState() == Player.STATE_READY, 10000));
+        assertTrue(third.getVideoViewRef().getCurrentPosition() < 3000);
     }
 
     @Test
