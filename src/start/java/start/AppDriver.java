@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -171,12 +172,18 @@ public class AppDriver {
         return out;
     }
 
-    /** Texts in the focused view (or a selected one, as a list's row) are marked with "> ". */
+    /**
+     * Texts in the focused view (or the selected row of a focused list) are marked with "> "; a
+     * selected row that shows no text (an icon) gives its hidden texts in brackets.
+     */
     private static void collect(View view, List<String> out, boolean marked) {
         if (!view.isShown()) {
             return;
         }
-        marked |= view.isFocused() || (view.isSelected() && view.getParent() instanceof android.widget.AdapterView && ((View) view.getParent()).hasFocus());
+        boolean row = view.getParent() instanceof AdapterView && ((View) view.getParent()).hasFocus()
+                && ((AdapterView<?>) view.getParent()).getSelectedView() == view;
+        marked |= row || (view.isFocused() && !(view instanceof AdapterView));
+        int size = out.size();
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
@@ -188,6 +195,23 @@ public class AppDriver {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out, marked);
             }
+        }
+        if (row && out.size() == size) {
+            List<String> hidden = new ArrayList<>();
+            texts(view, hidden);
+            if (!hidden.isEmpty()) {
+                out.add("> [" + String.join(" ", hidden) + "]");
+            }
+        }
+    }
+
+    /** Every text under the view, shown or not. */
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
         }
     }
 
