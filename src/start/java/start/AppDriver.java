@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -23,6 +24,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -42,6 +44,8 @@ import tv.clasp.firetv.SplashActivity;
  */
 public class AppDriver {
 
+    /** How long (on the looper's clock) the network takes to answer a task of the app. */
+    private static final long LATENCY_MS = 50;
     private static ContentServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
@@ -59,6 +63,21 @@ public class AppDriver {
         server();
         // A TV has no touch screen: its windows are never in touch mode, so lists keep a selection
         ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        // On a TV a reply takes longer than a frame; here the stand-in answers before the slow looper
+        // draws, so each background task waits until the looper's clock has moved on by a reply's time
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            long due = SystemClock.uptimeMillis() + LATENCY_MS;
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    while (SystemClock.uptimeMillis() < due) {
+                        Thread.sleep(2);
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                task.run();
+            });
+        });
         // A device starts WorkManager with the app (androidx.startup); here each launch gets its own
         Configuration config = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
