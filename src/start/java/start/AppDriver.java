@@ -104,6 +104,18 @@ public class AppDriver {
         }
     }
 
+    /** Closes every activity, top first, as leaving the app does (players release in onStop/onDestroy). */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                ActivityController<? extends Activity> gone = stack.remove(i);
+                gone.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The activity on top. */
     public Activity top() {
         return stack.get(stack.size() - 1).get();
