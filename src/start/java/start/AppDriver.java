@@ -182,14 +182,28 @@ public class AppDriver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, code);
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dispatchKeyEvent(down);
+        boolean toDialog = dialog != null && dialog.isShowing();
+        boolean handled = toDialog ? dialog.dispatchKeyEvent(down) : top().dispatchKeyEvent(down);
+        if (!handled) {
+            // As the window (ViewRootImpl) does with an arrow that no view took: move the focus
+            navigate((toDialog ? dialog.getWindow() : top().getWindow()).getDecorView(), code);
+        }
+        if (toDialog) {
             dialog.dispatchKeyEvent(up);
         } else {
-            top().dispatchKeyEvent(down);
             top().dispatchKeyEvent(up);
         }
         run(300);
+    }
+
+    private static void navigate(View decor, int code) {
+        int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        View focused = decor.findFocus();
+        View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
+        if (next != null && next != focused) {
+            next.requestFocus(direction);
+        }
     }
 
     /** The text that a viewer sees: each shown TextView of the top screen and of a shown dialog. */
