@@ -29,8 +29,11 @@ public class HomeGridTest {
         CommonVariable.ENABLEAUTOPLAY_LIVETV = false;
         CommonVariable.displaySelectScreen = false;
         GlobalObject.isShowOpenDeeplink = false;
+    }
+
+    /** Home opens with the carousel's Play focused over the first category's rows. */
+    private void home() {
         app.launch();
-        // Home opens with the carousel's Play focused over the first category's rows
         assertTrue(app.until(() -> app.top() instanceof HomescreenActivity && shown("> Play") && shown("Top 5"), 15000));
     }
 
@@ -41,6 +44,7 @@ public class HomeGridTest {
 
     @Test
     public void gridFocusDrivesTheHeaderPagesInMoreAndNumbersRows() {
+        home();
         app.press("DPAD_DOWN");
         assertTrue(app.until(() -> shown("> 1 | 10") && shown("The Clockwork Garden"), 3000));
         app.press("DPAD_RIGHT");
@@ -58,6 +62,7 @@ public class HomeGridTest {
 
     @Test
     public void focusingACategoryInTheLeftMenuLoadsItsRows() {
+        home();
         app.press("DPAD_DOWN");
         app.press("DPAD_LEFT");
         assertTrue(app.until(() -> shown("> Home"), 3000));
@@ -65,6 +70,30 @@ public class HomeGridTest {
         app.press("DPAD_DOWN");
         assertTrue(app.until(() -> shown("> Shows") && shown("All Shows"), 5000));
         assertTrue(server.requests("/category.php").stream().anyMatch(r -> "shows".equals(r.get("keys"))));
+    }
+
+    @Test
+    public void menuOnACategoryBlocksIt() {
+        server.setConfig("enableBlockFeature", true);
+        home();
+        openShowsMenu();
+        app.press("DPAD_UP");
+        app.press("DPAD_CENTER");
+        assertTrue(app.until(() -> server.blocked().contains("category:2"), 5000));
+        // Home reloads; the category now offers Unblock
+        app.run(2000);
+        assertTrue(app.until(() -> shown("> Play"), 10000));
+        openShowsMenu();
+        assertTrue(shown("Unblock Shows"));
+    }
+
+    private void openShowsMenu() {
+        app.press("DPAD_DOWN");
+        app.press("DPAD_LEFT");
+        app.press("DPAD_DOWN");
+        assertTrue(app.until(() -> shown("> Shows"), 3000));
+        app.press("MENU");
+        assertTrue(app.until(() -> shown("Block Shows") || shown("Unblock Shows"), 3000));
     }
 
     private boolean shown(String text) {
