@@ -60,6 +60,12 @@ public class AppDriver {
 
     /** Launches the app as the TV's launcher does. */
     public Activity launch() {
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    }
+
+    /** Launches the app from the given intent (a deep link, say), as the device does. */
+    public Activity launch(Intent intent) {
         server();
         // A TV has no touch screen: its windows are never in touch mode, so lists keep a selection
         ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
@@ -82,8 +88,6 @@ public class AppDriver {
         Configuration config = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
                 new WorkManagerTaskExecutor(config.getTaskExecutor())));
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         return start(intent);
     }
 
