@@ -48,6 +48,9 @@ public class AppDriver {
     private static final long LATENCY_MS = 50;
     private static ContentServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Activities (class names) that are not started, only kept in held: for a test that checks what the app asks for. */
+    public final java.util.Set<String> hold = new java.util.HashSet<>();
+    public final List<Intent> held = new ArrayList<>();
 
     /** Starts the content stand-in once and points the app's hosts at it (GlobalObject.host). */
     public static synchronized ContentServer server() {
@@ -154,7 +157,9 @@ public class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) {
+            if (next.getComponent() != null && hold.contains(next.getComponent().getClassName())) {
+                held.add(next);
+            } else if (next.getComponent() != null) {
                 start(next);
             }
         }
