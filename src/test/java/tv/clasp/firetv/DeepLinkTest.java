@@ -46,11 +46,10 @@ public class DeepLinkTest {
 
     @Test
     public void moviePlayLinkOpensThePlayerOnThatVideo() {
+        app.hold.add(MediaPlayerActivity.class.getName());
         app.launch(link("type=movies/action=play/searchKeys=1001/showsKeys=0"));
-        assertTrue(app.until(() -> app.top() instanceof MediaPlayerActivity, 10000));
-        String id = app.top().getIntent().getStringExtra("contentID");
-        app.close();
-        assertEquals("dy-1001-0", id);
+        assertTrue(app.until(() -> !app.held.isEmpty(), 10000));
+        assertEquals("dy-1001-0", app.held.get(0).getStringExtra("contentID"));
     }
 
     @Test

@@ -72,10 +72,10 @@ public class LaunchTest {
     @Test
     public void autoplayOpensTheLiveChannelInThePlayer() {
         server.setConfig("enableAutoPlayback", true);
+        app.hold.add(MediaPlayerActivity.class.getName());
         app.launch();
-        assertTrue(app.until(() -> app.top() instanceof MediaPlayerActivity, 10000));
-        Intent player = app.top().getIntent();
-        app.close();
+        assertTrue(app.until(() -> !app.held.isEmpty(), 10000));
+        Intent player = app.held.get(0);
         assertTrue(player.getBooleanExtra("livetv", false));
         assertTrue(player.getStringExtra("epg_url").length() > 0);
     }

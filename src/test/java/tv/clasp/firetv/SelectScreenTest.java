@@ -59,12 +59,11 @@ public class SelectScreenTest {
 
     @Test
     public void liveTvOpensThePlayer() {
+        app.hold.add(MediaPlayerActivity.class.getName());
         app.press("DPAD_RIGHT");
         app.press("DPAD_RIGHT");
         app.press("DPAD_CENTER");
-        assertTrue(app.until(() -> app.top() instanceof MediaPlayerActivity, 10000));
-        boolean live = app.top().getIntent().getBooleanExtra("livetv", false);
-        app.close();
-        assertTrue(live);
+        assertTrue(app.until(() -> !app.held.isEmpty(), 10000));
+        assertTrue(app.held.get(0).getBooleanExtra("livetv", false));
     }
 }
