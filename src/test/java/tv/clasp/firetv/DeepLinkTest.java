@@ -57,5 +57,7 @@ public class DeepLinkTest {
         app.launch(link("type=show/action=open/searchKeys=2001/showsKeys=0"));
         assertTrue(app.until(() -> app.top() instanceof HomescreenActivity, 10000));
         assertEquals("2001", app.top().getIntent().getStringExtra("contentID"));
+        // Home opens on the show's seasons
+        assertTrue(app.until(() -> app.screenText().contains("> Season 1") && app.screenText().contains("Season 2"), 10000));
     }
 }
