@@ -6,11 +6,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +24,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
@@ -42,8 +45,13 @@ import tv.clasp.firetv.SplashActivity;
  */
 public class AppDriver {
 
+    /** How long (on the looper's clock) the network takes to answer a task of the app. */
+    private static final long LATENCY_MS = 50;
     private static ContentServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Activities (class names) that are not started, only kept in held: for a test that checks what the app asks for. */
+    public final java.util.Set<String> hold = new java.util.HashSet<>();
+    public final List<Intent> held = new ArrayList<>();
 
     /** Starts the content stand-in once and points the app's hosts at it (GlobalObject.host). */
     public static synchronized ContentServer server() {
@@ -56,12 +64,31 @@ public class AppDriver {
 
     /** Launches the app as the TV's launcher does. */
     public Activity launch() {
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    }
+
+    /** Launches the app from the given intent (a deep link, say), as the device does. */
+    public Activity launch(Intent intent) {
         server();
         // A TV has no touch screen: its windows are never in touch mode, so lists keep a selection
         ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        // On a TV a reply takes longer than a frame; here the stand-in answers before the slow looper
+        // draws, so each background task waits until the looper's clock has moved on by a reply's time
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            long due = SystemClock.uptimeMillis() + LATENCY_MS;
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    while (SystemClock.uptimeMillis() < due) {
+                        Thread.sleep(2);
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                task.run();
+            });
+        });
         workManager();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         return start(intent);
     }
 
@@ -94,6 +121,18 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Closes every activity, top first, as leaving the app does (players release in onStop/onDestroy). */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                ActivityController<? extends Activity> gone = stack.remove(i);
+                gone.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity on top. */
@@ -131,7 +170,9 @@ public class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) {
+            if (next.getComponent() != null && hold.contains(next.getComponent().getClassName())) {
+                held.add(next);
+            } else if (next.getComponent() != null) {
                 start(next);
             }
         }
@@ -165,14 +206,28 @@ public class AppDriver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, code);
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dispatchKeyEvent(down);
+        boolean toDialog = dialog != null && dialog.isShowing();
+        boolean handled = toDialog ? dialog.dispatchKeyEvent(down) : top().dispatchKeyEvent(down);
+        if (!handled) {
+            // As the window (ViewRootImpl) does with an arrow that no view took: move the focus
+            navigate((toDialog ? dialog.getWindow() : top().getWindow()).getDecorView(), code);
+        }
+        if (toDialog) {
             dialog.dispatchKeyEvent(up);
         } else {
-            top().dispatchKeyEvent(down);
             top().dispatchKeyEvent(up);
         }
         run(300);
+    }
+
+    private static void navigate(View decor, int code) {
+        int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        View focused = decor.findFocus();
+        View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
+        if (next != null && next != focused) {
+            next.requestFocus(direction);
+        }
     }
 
     /** The text that a viewer sees: each shown TextView of the top screen and of a shown dialog. */
@@ -186,12 +241,18 @@ public class AppDriver {
         return out;
     }
 
-    /** Texts in the focused view (or a selected one, as a list's row) are marked with "> ". */
+    /**
+     * Texts in the focused view (or the selected row of a focused list) are marked with "> "; a
+     * selected row that shows no text (an icon) gives its hidden texts in brackets.
+     */
     private static void collect(View view, List<String> out, boolean marked) {
         if (!view.isShown()) {
             return;
         }
-        marked |= view.isFocused() || (view.isSelected() && view.getParent() instanceof android.widget.AdapterView && ((View) view.getParent()).hasFocus());
+        boolean row = view.getParent() instanceof AdapterView && ((View) view.getParent()).hasFocus()
+                && ((AdapterView<?>) view.getParent()).getSelectedView() == view;
+        marked |= row || (view.isFocused() && !(view instanceof AdapterView));
+        int size = out.size();
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
@@ -203,6 +264,23 @@ public class AppDriver {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out, marked);
             }
+        }
+        if (row && out.size() == size) {
+            List<String> hidden = new ArrayList<>();
+            texts(view, hidden);
+            if (!hidden.isEmpty()) {
+                out.add("> [" + String.join(" ", hidden) + "]");
+            }
+        }
+    }
+
+    /** Every text under the view, shown or not. */
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
         }
     }
 
