@@ -54,14 +54,19 @@ public class AppDriver {
 
     /** Launches the app as the TV's launcher does. */
     public Activity launch() {
+        boot();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        return start(intent);
+    }
+
+    /** Brings the device up without launching: the stand-in and WorkManager, as before any start. */
+    public void boot() {
         server();
         // A device starts WorkManager with the app (androidx.startup); here each launch gets its own
         Configuration config = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
                 new WorkManagerTaskExecutor(config.getTaskExecutor())));
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        return start(intent);
     }
 
     /** Creates, starts and shows the activity that the intent names, on top of the others. */

@@ -319,6 +319,7 @@ public class MediaPlayerActivity extends Activity implements AsyncTaskListner {
                 String episodeID = split2[1];
                 loadedCategoryUrl = loadedCategoryUrl + "dy-" + TVShowID + "-" + episodeID;
                 episodeselected = episodeID;
+                notifyID = episodeID;
                 tvshowID = TVShowID;
                 saveRowPostionHome = launchingIntent.getIntExtra("saveRowPostionHome", -1);
                 currentTVseriesColumnHome = launchingIntent.getIntExtra("saveTVShowPostionHome", -1);
