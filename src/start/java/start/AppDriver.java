@@ -86,6 +86,19 @@ public class AppDriver {
         }
     }
 
+    /** Ends every activity started, top first, as leaving the app does (for the next test). */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> gone = stack.remove(i);
+            for (Runnable step : new Runnable[]{gone::pause, gone::stop, gone::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException ignored) {
+                }
+            }
+        }
+    }
+
     /** The activity on top. */
     public Activity top() {
         return stack.get(stack.size() - 1).get();

@@ -7,6 +7,7 @@ import static tv.clasp.firetv.PlayerContentTest.playing;
 
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class PlayerAdsTest {
         AppDriver.server().setConfig("adActivation", "true");
         AppDriver.server().setConfig("adsdk.adActivation", "true");
         GlobalObject.AdCount = 0;
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
     }
 
     private boolean adShown() {

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class PlayerContentTest {
         GlobalObject.showAds = false;
     }
 
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
     /** The media the player plays now (null before it has one). */
     static String playing(Activity player) {
         try {
@@ -48,11 +54,20 @@ public class PlayerContentTest {
         }
     }
 
-    /** Whether the first media that the player plays is this one. */
+    /**
+     * Whether the first media that the player loads from the stand-in is this one (under
+     * Robolectric the audio plays as fast as it decodes, so a short item may be over at once).
+     */
     static boolean plays(AppDriver app, String media) {
-        app.until(() -> app.top() instanceof MediaPlayerActivity && playing(app.top()) != null, 20000);
-        String first = app.top() instanceof MediaPlayerActivity ? playing(app.top()) : null;
-        return first != null && first.contains(media);
+        app.until(() -> firstMedia() != null, 20000);
+        return media.equals(firstMedia());
+    }
+
+    private static String firstMedia() {
+        for (java.util.Map<String, String> r : AppDriver.server().requests()) {
+            if (r.get("path").startsWith("/media/")) return r.get("path");
+        }
+        return null;
     }
 
     /** Opens the player on a row as Home's cell click does: the row in file_playlist_row, then the intent. */
@@ -76,6 +91,7 @@ public class PlayerContentTest {
                 .putExtra("curPosition", position).putExtra("isTVSHOW", false)
                 .putExtra("saveRowPostionHome", 0).putExtra("isDeepLinkEnabled", false);
         extras.accept(intent);
+        AppDriver.server().clearRequests();
         home.startActivityForResult(intent, 0);
     }
 

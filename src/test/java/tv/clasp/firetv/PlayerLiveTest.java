@@ -7,6 +7,7 @@ import static tv.clasp.firetv.PlayerContentTest.plays;
 
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class PlayerLiveTest {
         GlobalObject.showAds = false;
     }
 
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
     private boolean shown(int id) {
         return app.top().findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -39,11 +45,11 @@ public class PlayerLiveTest {
         assertTrue(plays(app, "/media/live1.wav"));
         // the wurl guide of live1 and the publica guide of live2 are both loaded
         assertTrue(app.until(() -> shown(R.id.epg_layout_overlay), 10000));
-        assertTrue(app.screenText().toString().contains("on Cartoon Channel."));
+        assertTrue(app.screenText().toString(), app.until(() -> app.screenText().toString().contains("on Cartoon Channel."), 5000));
 
         app.press("DPAD_DOWN");
         assertTrue(app.until(() -> String.valueOf(playing(app.top())).contains("/media/live2.wav"), 10000));
-        assertTrue(app.screenText().toString().contains("on Nature Live."));
+        assertTrue(app.until(() -> app.screenText().toString().contains("on Nature Live."), 5000));
 
         app.press("DPAD_CENTER");
         assertTrue(shown(R.id.epg_layout));

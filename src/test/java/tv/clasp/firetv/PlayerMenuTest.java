@@ -2,9 +2,9 @@ package tv.clasp.firetv;
 
 import static org.junit.Assert.assertTrue;
 import static tv.clasp.firetv.PlayerContentTest.openRow;
-import static tv.clasp.firetv.PlayerContentTest.playing;
 import static tv.clasp.firetv.PlayerContentTest.plays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +28,11 @@ public class PlayerMenuTest {
         GlobalObject.showAds = false;
     }
 
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
     @Test
     public void playlistStripPlaysTheChosenItem() throws Exception {
         List<Object_data> row = new ArrayList<>();
@@ -46,11 +51,12 @@ public class PlayerMenuTest {
         app.press("DPAD_RIGHT");
         String chosen = focused();
         assertTrue(!chosen.equals(before));
+        AppDriver.server().clearRequests();
         app.press("DPAD_CENTER");
         String media = null;
         for (Object_data o : row) if (o.title.equals(chosen)) media = o.url.replaceAll("\\?.*", "").replaceAll(".*/media/", "/media/");
         String want = media;
-        assertTrue(app.until(() -> String.valueOf(playing(app.top())).contains(want), 10000));
+        assertTrue(app.until(() -> !AppDriver.server().requests(want).isEmpty(), 10000));
     }
 
     private String focused() {
