@@ -57,7 +57,8 @@ public class PlayerAdsTest {
 
     @Test
     public void prerollPlaysThenTheVideo() throws Exception {
-        openRow(app, "top5", 0, row -> { });
+        // long media: under Robolectric the audio plays as fast as it decodes
+        openRow(app, "top5", 0, row -> row.forEach(o -> o.url = o.url.replaceAll("s=\\d+", "s=300")));
         assertTrue(app.until(this::adShown, 10000));
         assertTrue(contentPlays("/media/v1.wav"));
         assertEquals(List.of("adSentToIma", "adStartedPlaying", "adCompleted"), adLogs());
