@@ -2,7 +2,6 @@ package tv.clasp.firetv;
 
 import static org.junit.Assert.assertTrue;
 import static tv.clasp.firetv.PlayerContentTest.openRow;
-import static tv.clasp.firetv.PlayerContentTest.playing;
 import static tv.clasp.firetv.PlayerContentTest.plays;
 
 import android.view.View;
@@ -45,10 +44,11 @@ public class PlayerLiveTest {
         assertTrue(plays(app, "/media/live1.wav"));
         // the wurl guide of live1 and the publica guide of live2 are both loaded
         assertTrue(app.until(() -> shown(R.id.epg_layout_overlay), 10000));
-        assertTrue(app.screenText().toString(), app.until(() -> app.screenText().toString().contains("on Cartoon Channel."), 5000));
+        assertTrue(app.until(() -> app.screenText().toString().contains("on Cartoon Channel."), 5000));
 
+        AppDriver.server().clearRequests();
         app.press("DPAD_DOWN");
-        assertTrue(app.until(() -> String.valueOf(playing(app.top())).contains("/media/live2.wav"), 10000));
+        assertTrue(app.until(() -> !AppDriver.server().requests("/media/live2.wav").isEmpty(), 10000));
         assertTrue(app.until(() -> app.screenText().toString().contains("on Nature Live."), 5000));
 
         app.press("DPAD_CENTER");
