@@ -70,6 +70,12 @@ public class AppDriver {
 
     /** Launches the app from the given intent (a deep link, say), as the device does. */
     public Activity launch(Intent intent) {
+        boot();
+        return start(intent);
+    }
+
+    /** Brings the device up without launching: the stand-in and WorkManager, as before any start. */
+    public void boot() {
         server();
         // A TV has no touch screen: its windows are never in touch mode, so lists keep a selection
         ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
@@ -89,7 +95,6 @@ public class AppDriver {
             });
         });
         workManager();
-        return start(intent);
     }
 
     /**
@@ -123,13 +128,15 @@ public class AppDriver {
         }
     }
 
-    /** Closes every activity, top first, as leaving the app does (players release in onStop/onDestroy). */
+    /** Ends every activity started, top first, as leaving the app does (for the next test). */
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            try {
-                ActivityController<? extends Activity> gone = stack.remove(i);
-                gone.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
+            ActivityController<? extends Activity> gone = stack.remove(i);
+            for (Runnable step : new Runnable[]{gone::pause, gone::stop, gone::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException ignored) {
+                }
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
