@@ -610,7 +610,7 @@ public final class ContentServer {
         if (t.isEmpty() || t.equals("popular")) return recs(catalog.getAsJsonArray("popular"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : searchable()) if ((str(r, "title") + "\n" + str(r, "description")).toLowerCase(Locale.ROOT).contains(t)) out.add(r);
-        return out;
+        return out.isEmpty() ? null : out; // no match: status error, as the app's no-result path expects
     }
 
     /** Titles of playable videos and shows that start with the prefix, ignoring case. */

@@ -151,13 +151,46 @@ public class AppDriver {
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, code);
         if (dialog != null && dialog.isShowing()) {
-            dialog.dispatchKeyEvent(down);
+            if (!dialog.dispatchKeyEvent(down)) {
+                moveFocus(dialog.getWindow().getDecorView(), code);
+            }
             dialog.dispatchKeyEvent(up);
+        } else if (!top().dispatchKeyEvent(down)) {
+            moveFocus(top().getWindow().getDecorView(), code);
+            top().dispatchKeyEvent(up);
         } else {
-            top().dispatchKeyEvent(down);
             top().dispatchKeyEvent(up);
         }
         run(300);
+    }
+
+    /**
+     * Delivers a key straight to the focused view of the shown dialog or the top screen, as the
+     * window does, then moves the focus when no view took an arrow key.
+     */
+    public void pressOnFocus(String key) {
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View decor = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        View focused = decor.findFocus() != null ? decor.findFocus() : decor;
+        if (!focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))) {
+            moveFocus(decor, code);
+        }
+        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        run(300);
+    }
+
+    /** What the window does with an arrow key that no view handled: focus moves that way. */
+    private static void moveFocus(View decor, int code) {
+        int dir = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+                : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+        View focused = decor.findFocus();
+        if (dir != 0 && focused != null) {
+            View next = focused.focusSearch(dir);
+            if (next != null && next != focused) {
+                next.requestFocus(dir);
+            }
+        }
     }
 
     /** The text that a viewer sees: each shown TextView of the top screen and of a shown dialog. */
