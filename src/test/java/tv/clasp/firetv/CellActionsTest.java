@@ -2,37 +2,12 @@ package tv.clasp.firetv;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import start.AppDriver;
 
 /** H6 cell clicks and H7 the cell's options menu, on Home's rows from the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class CellActionsTest {
-
-    private AppDriver app;
-
-    @Before
-    public void launchHome() {
-        AppDriver.server().reset();
-        app = new AppDriver();
-        app.launch();
-        assertTrue(app.until(() -> app.top() instanceof HomescreenActivity && app.screenText().contains("New Releases"), 20000));
-        app.run(3000);                     // rows, carousel and focus settle
-    }
-
-    private void key(String k) {
-        app.pressOnFocus(k);
-    }
-
-    private boolean shows(String text) {
-        return app.until(() -> app.screenText().stream().anyMatch(t -> t.contains(text)), 8000);
-    }
+public class CellActionsTest extends HomeScreenCase {
 
     @Test
     public void centerOnVideoOpensThePlayer() {

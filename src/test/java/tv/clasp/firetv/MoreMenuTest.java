@@ -1,0 +1,70 @@
+package tv.clasp.firetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import start.AppDriver;
+
+/** H11: the More menu's entries. */
+public class MoreMenuTest extends HomeScreenCase {
+
+    /** MORE is the left menu's last entry; keys down the menu would open the child app on the way. */
+    private void openMore() {
+        key("DPAD_LEFT");
+        android.widget.ListView menu = app.top().findViewById(R.id.leftMenu);
+        menu.setSelection(menu.getCount() - 1);        // the list reports the selection as the framework does
+        assertTrue(shows("About us"));
+        key("DPAD_RIGHT");
+    }
+
+    private WebView shownWebView() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? find(d.getWindow().getDecorView()) : null;
+    }
+
+    private static WebView find(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = find(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    @Test
+    public void aboutUsOpensTheWebPage() {
+        openMore();
+        key("DPAD_RIGHT");                             // About us
+        key("DPAD_CENTER");
+        assertTrue(app.until(() -> shownWebView() != null, 5000));
+        assertEquals(AppDriver.server().baseUrl() + "/about-us.html", Shadows.shadowOf(shownWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void informationShowsTheInformationDialog() {
+        openMore();
+        key("DPAD_RIGHT");
+        key("DPAD_RIGHT");                             // Information
+        key("DPAD_CENTER");
+        assertTrue(shows("App version 7.36.21"));
+        assertTrue(AppDriver.server().requests("/recipes.php").stream().anyMatch(r -> "about".equals(r.get("searchType"))));
+    }
+
+    @Test
+    public void clearRecentlyWatchedCallsTheEndpoint() {
+        openMore();
+        key("DPAD_CENTER");                            // Clear Recently Watched
+        assertTrue(app.until(() -> !AppDriver.server().requests("/clearSolrHistory.php").isEmpty(), 8000));
+        assertEquals("Recently watched row has been cleared.", ShadowToast.getTextOfLatestToast());
+    }
+}
