@@ -11,7 +11,6 @@ public class CellActionsTest extends HomeScreenCase {
 
     @Test
     public void centerOnVideoOpensThePlayer() {
-        key("DPAD_DOWN");            // New Releases: v2
         key("DPAD_RIGHT");           // v4 Dino Dig
         assertTrue(shows("Dino Dig"));
         key("DPAD_CENTER");

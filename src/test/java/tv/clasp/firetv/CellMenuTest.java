@@ -11,7 +11,6 @@ public class CellMenuTest extends HomeScreenCase {
 
     @Test
     public void menuAddsTheCellToTheQueue() {
-        key("DPAD_DOWN");            // New Releases: v2 The Clockwork Garden
         key("MENU");
         assertTrue(shows("Add to Queue"));
         key("DPAD_UP");              // from Close up into the list, on its first row
@@ -21,17 +20,14 @@ public class CellMenuTest extends HomeScreenCase {
 
     @Test
     public void menuListsSimilarVideosAndPlaysOne() {
-        key("DPAD_DOWN");
         key("MENU");
         assertTrue(shows("Similar Videos"));
         key("DPAD_UP");
         key("DPAD_DOWN");            // Similar Videos
         key("DPAD_CENTER");
-        app.run(2000);
-        System.out.println("SIM1 " + app.screenText());
-        System.out.println("SIMREQ " + AppDriver.server().requests("/similar.php") + AppDriver.server().requests("/recipes.php").stream().filter(r -> "similar".equals(r.get("searchType"))).count());
+        assertTrue(shows("Similar videos to - The Clockwork Garden"));
+        assertTrue(shows("Dino Dig"));                 // the stand-in's similar items
         key("DPAD_CENTER");
-        app.run(2000);
-        System.out.println("SIM2 " + app.top() + app.screenText());
+        assertTrue(app.until(() -> app.top() instanceof MediaPlayerActivity, 8000));
     }
 }

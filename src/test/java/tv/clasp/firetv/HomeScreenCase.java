@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config;
 
 import start.AppDriver;
 
-/** Launches the app to Home on the stand-in; keys go to the focused view as the window sends them. */
+/** Launches the app to Home on the stand-in, focus on the first row; keys go to the focused view as the window sends them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public abstract class HomeScreenCase {
@@ -28,10 +28,27 @@ public abstract class HomeScreenCase {
         GlobalObject.Search_Back_View = 0;
         app = new AppDriver();
         app.launch();
-        boolean ok = app.until(() -> app.top() instanceof HomescreenActivity && app.screenText().contains("New Releases"), 30000);
-        if (!ok) System.out.println("LAUNCHFAIL " + app.top() + app.screenText() + AppDriver.server().requests() + " focus=" + app.top().getWindow().getDecorView().findFocus());
-        assertTrue(ok);
+        assertTrue(app.until(() -> app.top() instanceof HomescreenActivity && shows("New Releases"), 40000));
         app.run(3000);                     // rows, carousel and focus settle
+        // Start on the first row (New Releases, v2) whatever held the focus: left menu, then right
+        for (int i = 0; i < 3 && focused().getId() != R.id.leftMenu; i++) {
+            key("DPAD_LEFT");
+        }
+        if (focused().getId() != R.id.leftMenu) {
+            // A Home launched again in the same JVM may hold the focus in an unfocused grid that
+            // takes no key: the app's own call puts it on the left menu
+            ((HomescreenActivity) app.top()).focusLeftmenu();
+            app.run(500);
+        }
+        key("DPAD_RIGHT");
+        if (focused().getId() == R.id.carousel_button) {
+            key("DPAD_DOWN");              // from the top carousel's play button down to the rows
+        }
+        assertTrue(focused().getId() == R.id.grid && shows("The Clockwork Garden"));
+    }
+
+    protected android.view.View focused() {
+        return app.top().getWindow().getDecorView().findFocus();
     }
 
     protected void key(String k) {
