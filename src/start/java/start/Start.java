@@ -35,7 +35,6 @@ public class Start {
             AppDriver app = new AppDriver();
             app.launch();
             app.run(4000);
-            if (System.getenv("START_DEBUG") != null) AppDriver.server().requests().forEach(r -> System.out.println("REQ " + r));
             show(app, 0, "launch");
             String[] keys = System.getProperty("start.keys", "").split(",");
             int step = 1;
@@ -53,7 +52,6 @@ public class Start {
             File png = new File("out/step-" + step + ".png");
             app.screenshot(png);
             System.out.println("== " + step + " " + what + ": " + app.top().getClass().getSimpleName() + " (" + png + ")");
-            if (System.getenv("START_DEBUG") != null) System.out.println("FOCUS " + app.top().getWindow().getDecorView().findFocus());
             for (String line : app.screenText()) {
                 System.out.println("  " + line);
             }

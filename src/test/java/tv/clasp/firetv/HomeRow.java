@@ -10,6 +10,8 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import java.util.ArrayList;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import start.AppDriver;
 import tv.clasp.dto.Object_data;
 import tv.clasp.util.FileWriter;
@@ -53,7 +55,11 @@ final class HomeRow {
             home.startActivityForResult(intent, 0);
         }).execute();
         assertTrue(app.until(() -> app.top() instanceof MediaPlayerActivity, 10000));
-        return (MediaPlayerActivity) app.top();
+        MediaPlayerActivity player = (MediaPlayerActivity) app.top();
+        // The player is made once the row is read, unless a landing screen asks first
+        app.until(() -> player.getVideoViewRef() != null
+                || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()), 10000);
+        return player;
     }
 
     /** Runs the app until the player plays the named media past the given millisecond. */
