@@ -442,7 +442,7 @@ public final class ContentServer {
             case "similar": return similar(keys);
             case "rid": return "HISTORY".equalsIgnoreCase(keys) ? watchedList() : recommended(q.getOrDefault("prevNode", ""));
             case "about": return recs(List.of(str(catalog, "information")));
-            case "new-qid": return showEpisodes(find(keys));
+            case "new-qid": return find(keys) != null ? showEpisodes(find(keys)) : row(keys);
             case "deeplink": {
                 if (find(keys) == null) return null;
                 List<JsonObject> out = new ArrayList<>(List.of(find(keys)));

@@ -86,6 +86,15 @@ public class PlaybackTest {
         assertTrue(HomeRow.playing(app, exo, "v8", 500));      // the next one
     }
 
+    @Test
+    public void continuousStrategyMovesOnToTheNextHomeRow() {
+        app = HomeRow.launch();                              // the stand-in's config: continuous
+        ExoPlayer exo = HomeRow.play(app, "new", 9).getVideoViewRef();       // v3, last of New Releases
+        assertTrue(HomeRow.playing(app, exo, "v3", 500));
+        app.press("MEDIA_FAST_FORWARD");
+        assertTrue(HomeRow.playing(app, exo, "v1", 500));      // Top 5, the next grid row
+    }
+
     private abstract static class Created implements Application.ActivityLifecycleCallbacks {
         public void onActivityCreated(Activity a, Bundle b) {}
         public void onActivityStarted(Activity a) {}
