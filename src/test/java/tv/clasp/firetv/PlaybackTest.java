@@ -87,12 +87,18 @@ public class PlaybackTest {
     }
 
     @Test
-    public void continuousStrategyMovesOnToTheNextHomeRow() {
+    public void continuousStrategyMovesOnToTheNextRowAndPreviousWraps() {
         app = HomeRow.launch();                              // the stand-in's config: continuous
         ExoPlayer exo = HomeRow.play(app, "new", 9).getVideoViewRef();       // v3, last of New Releases
         assertTrue(HomeRow.playing(app, exo, "v3", 500));
         app.press("MEDIA_FAST_FORWARD");
         assertTrue(HomeRow.playing(app, exo, "v1", 500));      // Top 5, the next grid row
+        assertTrue(app.until(() -> app.top().findViewById(R.id.playbar).getVisibility() != View.VISIBLE, 8000));
+        app.press("DPAD_DOWN");
+        app.press("DPAD_LEFT");
+        app.press("DPAD_LEFT");
+        app.press("DPAD_CENTER");                            // previous, from the row's first
+        assertTrue(HomeRow.playing(app, exo, "v4", 500));      // wraps to Top 5's last
     }
 
     private abstract static class Created implements Application.ActivityLifecycleCallbacks {
