@@ -313,6 +313,10 @@ public class AppDriver {
     /** Draws the top screen (and a shown dialog over it) into a PNG file. */
     public void screenshot(File file) throws java.io.IOException {
         View decor = top().getWindow().getDecorView();
+        // Views draw their animations (a menu slid aside and kept there) at the window's drawing
+        // time, which only a device's frames set: here it is now
+        org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(decor, "mAttachInfo"),
+                "mDrawingTime", SystemClock.uptimeMillis());
         int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
