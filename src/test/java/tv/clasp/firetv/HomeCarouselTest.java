@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.media3.ui.PlayerView;
 import androidx.viewpager.widget.ViewPager;
@@ -78,30 +79,27 @@ public class HomeCarouselTest {
 
     @Test
     public void focusingAMidCarouselCellPlaysItsPreviewInTheCell() {
-        app.press("DPAD_DOWN");                         // New Releases
-        for (int i = 0; i < 3; i++) {
-            app.press("DPAD_DOWN");                     // Top 5, Live TV, Spotlight (carousel row)
+        for (int i = 0; i < 4; i++) {
+            app.press("DPAD_DOWN");                     // New Releases, Top 5, Live TV, Spotlight (a carousel row)
         }
-        assertTrue(app.until(() -> shown("> Spotlight") || app.screenText().contains("> Rainy Day Band"), 3000));
-        // After 10 s on the cell, its PlayerView plays the cell's video in place of the image
-        assertTrue(app.until(() -> previewPlaying("/media/v5.wav"), 30000));
-    }
-
-    private boolean previewPlaying(String path) {
-        View focused = home.getWindow().getDecorView().findFocus();
-        PlayerView view = focused == null ? null : find(focused.getRootView(), path);
-        return view != null;
+        assertTrue(app.until(() -> shown("> Spotlight") && shown("> Rainy Day Band"), 3000));
+        // 10 s after the focus, the cell's PlayerView plays the cell's video (v5) in place of its image
+        assertTrue(app.until(() -> {
+            PlayerView preview = playing(home.getWindow().getDecorView(), "/media/v5.wav");
+            return preview != null && ((TextView) ((View) preview.getParent()).findViewById(R.id.midcarousel_title))
+                    .getText().toString().equals("Rainy Day Band");
+        }, 30000));
     }
 
     /** A shown PlayerView playing the media at the path. */
-    private static PlayerView find(View view, String path) {
+    private static PlayerView playing(View view, String path) {
         if (view instanceof PlayerView) {
             PlayerView p = (PlayerView) view;
             return p.isShown() && p.getPlayer() != null && p.getPlayer().isPlaying()
                     && p.getPlayer().getCurrentMediaItem().localConfiguration.uri.getPath().equals(path) ? p : null;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            PlayerView p = find(((ViewGroup) view).getChildAt(i), path);
+            PlayerView p = playing(((ViewGroup) view).getChildAt(i), path);
             if (p != null) {
                 return p;
             }
