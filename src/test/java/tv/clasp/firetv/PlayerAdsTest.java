@@ -12,15 +12,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import start.AppDriver;
+import start.RealTimeAudioTrack;
 
 /** P9: pre-roll and mid-roll ads through AdsPlayer and the IMA stand-in, then the content. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTimeAudioTrack.class)
 public class PlayerAdsTest {
 
     private final AppDriver app = new AppDriver();
@@ -42,25 +45,54 @@ public class PlayerAdsTest {
         return app.top() instanceof MediaPlayerActivity && app.top().findViewById(R.id.vidAdFrame).getVisibility() == View.VISIBLE;
     }
 
-    private boolean contentPlays(String media) {
-        return app.until(() -> !adShown() && String.valueOf(playing(app.top())).contains(media), 15000);
+    /** The content media that the player plays now with no ad over it ("null" for none). */
+    private String content() {
+        return String.valueOf(adShown() ? null : playing(app.top()));
     }
 
-    /** The ad events that the app logged on the stand-in, in order. */
+    /** The ad events (type:event) that the app logged on the stand-in, in order. */
     private static List<String> adLogs() {
         List<String> out = new ArrayList<>();
         for (Map<String, String> r : AppDriver.server().requests("/applogger.php")) {
-            if (r.get("event") != null) out.add(r.get("event"));
+            if (r.get("event") != null) out.add(r.get("adType") + ":" + r.get("event"));
         }
         return out;
     }
 
+    private static List<String> pod(String type) {
+        return List.of(type + ":adSentToIma", type + ":adStartedPlaying", type + ":adCompleted");
+    }
+
     @Test
     public void prerollPlaysThenTheVideo() throws Exception {
-        // long media: under Robolectric the audio plays as fast as it decodes
-        openRow(app, "top5", 0, row -> row.forEach(o -> o.url = o.url.replaceAll("s=\\d+", "s=300")));
-        assertTrue(app.until(this::adShown, 10000));
-        assertTrue(contentPlays("/media/v1.wav"));
-        assertEquals(List.of("adSentToIma", "adStartedPlaying", "adCompleted"), adLogs());
+        openRow(app, "top5", 0, row -> { });
+        // the ad frame stays up from the ad request to the pod's end; the player starts slowly on a busy machine
+        assertTrue(app.until(this::adShown, 30000));
+        assertEquals(null, PlayerContentTest.firstMedia());
+        assertTrue(app.until(() -> content().contains("/media/v1.wav"), 30000));
+        assertTrue(app.until(() -> adLogs().size() >= 3, 10000));
+        assertEquals(pod("preroll"), adLogs());
+    }
+
+    @Test
+    public void midrollsPlayAtTheirBreaksAndTheVideoGoesOn() throws Exception {
+        AppDriver.server().setConfig("adsdk.firstadInterval", "1");      // the first video has no pre-roll
+        openRow(app, "top5", 1, row -> { });                               // v3: ad breaks "10, 20"
+        assertTrue(app.until(() -> content().contains("/media/v3.wav"), 30000));
+        for (int at : new int[] {10, 20}) {
+            assertTrue(app.until(this::adShown, 30000));
+            long paused = position();
+            assertTrue(paused + " ms", paused >= at * 1000 && paused < at * 1000 + 1500);
+            assertTrue(app.until(() -> content().contains("/media/v3.wav"), 30000));
+            assertTrue(position() >= paused);
+        }
+        assertTrue(app.until(() -> adLogs().size() >= 6, 10000));
+        List<String> two = new ArrayList<>(pod("midroll"));
+        two.addAll(pod("midroll"));
+        assertEquals(two, adLogs());
+    }
+
+    private long position() {
+        return ((MediaPlayerActivity) app.top()).getVideoViewRef().getCurrentPosition();
     }
 }

@@ -63,7 +63,7 @@ public class PlayerContentTest {
         return media.equals(firstMedia());
     }
 
-    private static String firstMedia() {
+    static String firstMedia() {
         for (java.util.Map<String, String> r : AppDriver.server().requests()) {
             if (r.get("path").startsWith("/media/")) return r.get("path");
         }
