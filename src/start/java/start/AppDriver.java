@@ -81,11 +81,12 @@ public class AppDriver {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
         // On a TV a reply takes longer than a frame; here the stand-in answers before the slow looper
         // draws, so each background task waits until the looper's clock has moved on by a reply's time
+        // (a task left from a test whose clock ran ahead stops waiting once the next test resets the clock)
         ShadowPausedAsyncTask.overrideExecutor(task -> {
-            long due = SystemClock.uptimeMillis() + LATENCY_MS;
+            long sent = SystemClock.uptimeMillis(), due = sent + LATENCY_MS;
             AsyncTask.SERIAL_EXECUTOR.execute(() -> {
                 try {
-                    while (SystemClock.uptimeMillis() < due) {
+                    while (SystemClock.uptimeMillis() < due && SystemClock.uptimeMillis() >= sent) {
                         Thread.sleep(2);
                     }
                 } catch (InterruptedException e) {

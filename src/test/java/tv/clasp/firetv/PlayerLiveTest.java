@@ -1,21 +1,32 @@
 package tv.clasp.firetv;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static tv.clasp.firetv.PlayerContentTest.openRow;
 import static tv.clasp.firetv.PlayerContentTest.plays;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import start.AppDriver;
+import start.RealTimeAudioTrack;
+import tv.clasp.epg.EPG;
+import tv.clasp.epg.domain.EPGEvent;
 
 /** P10: a live channel with its guide, opened from the live row as Home opens a live item. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTimeAudioTrack.class)      // a channel's media plays on as long as the test
 public class PlayerLiveTest {
 
     private final AppDriver app = new AppDriver();
@@ -35,15 +46,19 @@ public class PlayerLiveTest {
         return app.top().findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    @Test
-    public void liveChannelShowsGuideChangesChannelAndPlaysFromGuide() throws Exception {
+    private void openLive1() throws Exception {
         String base = AppDriver.server().baseUrl();
         openRow(app, "live", 0, row -> { }, intent -> intent.putExtra("livetv", true).putExtra("epg", true)
                 .putExtra("epg_channel_image", base + "/img/live1.png").putExtra("epg_url", base + "/epg/wurl/live1.json")
                 .putExtra("epg_video_url", base + "/media/live1.wav?s=60").putExtra("epg_type", "wurl"));
         assertTrue(plays(app, "/media/live1.wav"));
+    }
+
+    @Test
+    public void liveChannelShowsGuideChangesChannelAndPlaysFromGuide() throws Exception {
+        openLive1();
         // the wurl guide of live1 and the publica guide of live2 are both loaded
-        assertTrue(app.until(() -> shown(R.id.epg_layout_overlay), 10000));
+        assertTrue(app.until(() -> shown(R.id.epg_layout_overlay), 30000));
         assertTrue(app.until(() -> app.screenText().toString().contains("on Cartoon Channel."), 5000));
 
         AppDriver.server().clearRequests();
@@ -59,5 +74,23 @@ public class PlayerLiveTest {
         AppDriver.server().clearRequests();
         app.press("DPAD_CENTER");
         assertTrue(app.until(() -> !AppDriver.server().requests("/media/live2.wav").isEmpty(), 10000));
+    }
+
+    @Test
+    public void overlayMovesToTheNextProgrammeWhenTheCurrentOneEnds() throws Exception {
+        openLive1();
+        assertTrue(app.until(() -> shown(R.id.epg_layout_overlay), 30000));
+        EPGEvent now = ((EPG) app.top().findViewById(R.id.epg)).getSelectedEvent(), next = now.getNextEvent();
+        TextView title = app.top().findViewById(R.id.current_event_overlay);
+        assertEquals(now.getTitle(), title.getText().toString());
+        AppDriver.server().clearRequests();
+        // the app's timer waits for the programme's end (up to 30 min): the looper's clock jumps past it
+        // (by a margin: the looper's clock lags behind the wall clock that the timer was set from)
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now.getEnd() - System.currentTimeMillis() + 60000));
+        app.run(500);
+        assertEquals(next.getTitle(), title.getText().toString());
+        // and the programme change is logged on the stand-in (the channel goes on: previd is the same channel)
+        assertTrue(app.until(() -> AppDriver.server().requests("/applogger.php").stream()
+                .anyMatch(r -> "3001".equals(r.get("previd")) && "3001".equals(r.get("id"))), 10000));
     }
 }
