@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -34,6 +35,8 @@ public class PlayerAdsTest {
         AppDriver.server().setConfig("adActivation", "true");
         AppDriver.server().setConfig("adsdk.adActivation", "true");
         GlobalObject.AdCount = 0;
+        // a pre-roll comes at most once in 120 s of wall time, which the tests of this class share
+        ReflectionHelpers.setStaticField(MediaPlayerActivity.class, "firstPrerollTime", 0L);
     }
 
     @After
@@ -90,6 +93,16 @@ public class PlayerAdsTest {
         List<String> two = new ArrayList<>(pod("midroll"));
         two.addAll(pod("midroll"));
         assertEquals(two, adLogs());
+    }
+
+    @Test
+    public void emptyAdTagIsAnErrorAndTheVideoPlays() throws Exception {
+        AppDriver.server().setConfig("adsdk.adsdklist.1.url", "");
+        openRow(app, "top5", 0, row -> { });
+        assertTrue(app.until(() -> content().contains("/media/v1.wav"), 30000));
+        assertTrue(app.until(() -> adLogs().size() >= 2, 10000));
+        assertEquals("preroll:adSentToIma", adLogs().get(0));
+        assertTrue(adLogs().get(1), adLogs().get(1).startsWith("preroll:adError"));
     }
 
     private long position() {

@@ -1,5 +1,6 @@
 // Stand-in for the Google IMA SDK (not served): answers requestAds on the main looper, with an
-// AdErrorEvent (VAST_EMPTY_RESPONSE) for an empty ad tag URL, otherwise with an
+// AdErrorEvent (VAST_EMPTY_RESPONSE) for an empty ad tag (no address, whatever parameters the app
+// appended), otherwise with an
 // AdsManagerLoadedEvent whose AdsManager plays one ad.
 package com.google.ads.interactivemedia.v3.api;
 
@@ -51,7 +52,7 @@ public class AdsLoader {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (adTagUrl == null || adTagUrl.trim().isEmpty()) {
+                if (adTagUrl == null || !adTagUrl.contains("://")) {
                     AdErrorEvent event = new AdErrorEvent(new AdError(AdError.AdErrorCode.VAST_EMPTY_RESPONSE, "No ad tag URL was given"));
                     for (AdErrorEvent.AdErrorListener listener : new ArrayList<>(adErrorListeners)) {
                         listener.onAdError(event);
