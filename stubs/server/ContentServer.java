@@ -526,7 +526,7 @@ public final class ContentServer {
         } else if ("playlists".equals(kind)) {
             o = head(r, "playlist", "playlist", "playlist", "video_url", str(r, "url"));
         } else {
-            o = head(r, "post", feed, feed, "video_url", str(r, "video_url"));
+            o = head(r, "post", feed, r.has("actiontype") ? str(r, "actiontype") : feed, "video_url", str(r, "video_url"));
         }
         images(o, r);
         put(o, "age_appropriate_rating", str(r, "rating"), "release_year", str(r, "release_year"), "runtime", runtime(r), "uid", 1, "drm", 0,

@@ -19,6 +19,7 @@ public abstract class HomeScreenCase {
     @Before
     public void launchHome() {
         AppDriver.server().reset();
+        beforeLaunch();
         // Static state that an earlier test's visit to another category or to search leaves behind
         GlobalObject.rootCategPosition = 1;
         GlobalObject.rootCatPosition = 0;
@@ -45,6 +46,34 @@ public abstract class HomeScreenCase {
             key("DPAD_DOWN");              // from the top carousel's play button down to the rows
         }
         assertTrue(focused().getId() == R.id.grid && shows("The Clockwork Garden"));
+    }
+
+    /** Sets stand-in state that Home must find when it loads (none unless a test class needs it). */
+    protected void beforeLaunch() {
+    }
+
+    /** The video log that the player sends as a video starts, which the stand-in keeps as watch history. */
+    protected static void watched(String nodeId) {
+        try (java.io.InputStream in = new java.net.URL(AppDriver.server().baseUrl() + "/applogger.php?actiontype=video&id=" + nodeId).openStream()) {
+            in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The web view of the shown dialog (Utilities.showWebView), or null. */
+    protected static android.webkit.WebView shownWebView() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? find(d.getWindow().getDecorView()) : null;
+    }
+
+    private static android.webkit.WebView find(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = find(((android.view.ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 
     protected android.view.View focused() {

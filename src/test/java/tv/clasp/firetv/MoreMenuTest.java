@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import start.AppDriver;
@@ -25,20 +20,6 @@ public class MoreMenuTest extends HomeScreenCase {
         menu.setSelection(menu.getCount() - 1);        // the list reports the selection as the framework does
         assertTrue(shows("About us"));
         key("DPAD_RIGHT");
-    }
-
-    private WebView shownWebView() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? find(d.getWindow().getDecorView()) : null;
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = find(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 
     @Test
