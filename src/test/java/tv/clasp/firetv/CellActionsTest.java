@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -13,7 +14,7 @@ import start.AppDriver;
 import tv.clasp.dto.Object_data;
 import tv.clasp.util.Utilities;
 
-/** H6 cell clicks and H7 the cell's options menu, on Home's rows from the stand-in. */
+/** H6: cell clicks on Home's rows from the stand-in. */
 public class CellActionsTest extends HomeScreenCase {
 
     @Override
@@ -96,12 +97,15 @@ public class CellActionsTest extends HomeScreenCase {
 
     @Test
     public void centerOnChildAppLoadsItsChannels() {
+        ListView menu = app.top().findViewById(R.id.leftMenu);
+        int entries = menu.getCount();
         openCollections();
         key("DPAD_RIGHT");
         key("DPAD_RIGHT");
         key("DPAD_RIGHT");           // app1
         key("DPAD_CENTER");
         assertTrue(app.until(() -> AppDriver.server().requests("/index.php").stream().anyMatch(r -> "toons".equals(r.get("siteId"))), 8000));
-        assertTrue(app.until(() -> GlobalObject.MAIN_URL.endsWith("siteId=toons") && shows("All Shows"), 8000));
+        // The child app's root has two of the six channels: Search and Shows
+        assertTrue(app.until(() -> menu.getCount() == entries - 4, 8000));
     }
 }

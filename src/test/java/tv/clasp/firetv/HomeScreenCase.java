@@ -27,6 +27,7 @@ public abstract class HomeScreenCase {
         GlobalObject.searchResultList = null;
         GlobalObject.Search_Back_Postion = 0;
         GlobalObject.Search_Back_View = 0;
+        GlobalObject.siteId = "YOUR_SITE_ID";     // a child app's, once one was opened
         app = new AppDriver();
         app.launch();
         assertTrue(app.until(() -> app.top() instanceof HomescreenActivity && shows("New Releases"), 40000));
