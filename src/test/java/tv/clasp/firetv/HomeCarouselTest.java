@@ -79,8 +79,10 @@ public class HomeCarouselTest {
 
     @Test
     public void focusingAMidCarouselCellPlaysItsPreviewInTheCell() {
-        for (int i = 0; i < 4; i++) {
-            app.press("DPAD_DOWN");                     // New Releases, Top 5, Live TV, Spotlight (a carousel row)
+        // New Releases, Top 5, Live TV, Spotlight (a carousel row, the last): a key that comes while
+        // the top carousel pages may be spent on it, so DOWN goes on until Spotlight has the focus
+        for (int i = 0; i < 8 && !app.until(() -> shown("> Spotlight"), 500); i++) {
+            app.press("DPAD_DOWN");
         }
         assertTrue(app.until(() -> shown("> Spotlight") && shown("> Rainy Day Band"), 3000));
         // 10 s after the focus, the cell's PlayerView plays the cell's video (v5) in place of its image
