@@ -162,8 +162,10 @@ public class AppDriver {
 
     /** Runs the app until the condition holds; false when it did not within the time given. */
     public boolean until(BooleanSupplier condition, long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
         long wallEnd = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < wallEnd) {
+        // Both clocks run the time given: on a slow machine the looper's lags behind the wall's
+        while (System.currentTimeMillis() < wallEnd || SystemClock.uptimeMillis() < end) {
             step();
             if (condition.getAsBoolean()) {
                 return true;
