@@ -103,10 +103,6 @@ public final class ContentServer {
         }
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     /** "http://127.0.0.1:PORT" */
     public String baseUrl() {
         return base;
@@ -147,17 +143,6 @@ public final class ContentServer {
         requests.clear();
     }
 
-    /** Waits until a request for the path has arrived; false on timeout. */
-    public synchronized boolean awaitRequest(String path, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (requests(path).isEmpty()) {
-            long left = end - System.currentTimeMillis();
-            if (left <= 0) return false;
-            wait(left);
-        }
-        return true;
-    }
-
     /**
      * Overrides or adds a key of the root feed's config; a dotted key reaches into an object
      * ("adsdk.adActivation"). Booleans and numbers are stored as strings, as the feed writes them;
@@ -178,11 +163,6 @@ public final class ContentServer {
         else target.add(last, GSON.toJsonTree(value));
     }
 
-    /** A copy of the current root config (the catalog's config plus overrides). */
-    public synchronized JsonObject config() {
-        return config.deepCopy();
-    }
-
     /** Back to the catalog's config and users; forgets sessions, favourites, queue, blocks, history, requests. */
     public synchronized void reset() {
         config = catalog.getAsJsonObject("config").deepCopy();
@@ -197,7 +177,7 @@ public final class ContentServer {
     }
 
     /** Adds a user and returns the new uid. */
-    public synchronized String addUser(String username, String password, String email, String name) {
+    private synchronized String addUser(String username, String password, String email, String name) {
         String uid = String.valueOf(nextUid++);
         Map<String, String> u = new LinkedHashMap<>();
         u.put("uid", uid); u.put("username", username); u.put("password", password); u.put("email", email); u.put("name", name);
@@ -260,7 +240,6 @@ public final class ContentServer {
         r.put("path", path);
         q.forEach(r::putIfAbsent);
         requests.add(r);
-        notifyAll();
     }
 
     /** Sends the reply, honouring HEAD and a single byte range. */

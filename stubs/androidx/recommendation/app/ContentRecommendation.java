@@ -46,10 +46,6 @@ public final class ContentRecommendation {
         this.runningTime = builder.runningTime;
     }
 
-    public String getIdTag() {
-        return idTag;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -30,18 +30,10 @@ public final class RecommendationExtender implements Notification.Extender {
         return this;
     }
 
-    public String getMaturityRating() {
-        return maturityRating;
-    }
-
     /** @param runningTime seconds */
     public RecommendationExtender setRunningTime(long runningTime) {
         this.runningTime = runningTime;
         return this;
-    }
-
-    public long getRunningTime() {
-        return runningTime;
     }
 
     @Override

@@ -1,6 +1,5 @@
 // Stand-in for the Amazon APS IVA SDK (not served): shows no creative; it keeps in memory which
-// SIMID creatives were started, the last media state reported for each and which ones ended,
-// until clear().
+// SIMID creatives were started and which ones ended, until clear().
 package com.amazon.aps.iva;
 
 import android.content.Context;
@@ -12,7 +11,6 @@ import com.amazon.aps.iva.types.SimidCreative;
 import com.amazon.aps.iva.util.LogUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +23,6 @@ public class ApsIvaImaAdapter {
     private final EnvironmentData environmentData;
     private final ViewGroup creativeContainer;
     private final Map<String, SimidCreative> creatives = new LinkedHashMap<>();
-    private final Map<String, AdMediaState> mediaStates = new HashMap<>();
     private final List<String> endedCreatives = new ArrayList<>();
 
     private ApsIvaImaAdapter(Builder builder) {
@@ -46,9 +43,7 @@ public class ApsIvaImaAdapter {
     }
 
     public synchronized void updateAdMediaState(String pubProvidedAdId, AdMediaState state) {
-        if (creatives.containsKey(pubProvidedAdId)) {
-            mediaStates.put(pubProvidedAdId, state);
-        }
+        LogUtils.d(TAG, "ad media state of %s", pubProvidedAdId);
     }
 
     public synchronized void adMediaPlayed(String pubProvidedAdId) {
@@ -68,18 +63,12 @@ public class ApsIvaImaAdapter {
 
     public synchronized void clear() {
         creatives.clear();
-        mediaStates.clear();
         endedCreatives.clear();
     }
 
     /** Stand-in only: the creatives started since the last clear, in order. */
     public synchronized List<SimidCreative> getCreatives() {
         return new ArrayList<>(creatives.values());
-    }
-
-    /** Stand-in only: the last media state reported for a creative, or null. */
-    public synchronized AdMediaState getMediaState(String pubProvidedAdId) {
-        return mediaStates.get(pubProvidedAdId);
     }
 
     /** Stand-in only: the ids of the creatives whose ad media ended. */

@@ -1,7 +1,6 @@
-// Stand-in for Firebase Remote Config (not served): values come from maps a run sets
-// (setServerValues for what the "server" holds, setDefaultsAsync for in-app defaults); fetch
-// copies the server values, activation makes them readable. Unknown keys answer the Firebase
-// defaults: false, 0 and "".
+// Stand-in for Firebase Remote Config (not served): values come from the map a run sets
+// (setServerValues for what the "server" holds); fetch copies the server values, activation makes
+// them readable. Unknown keys answer the Firebase defaults: false, 0 and "".
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -18,9 +17,7 @@ public class FirebaseRemoteConfig {
     private final Map<String, Object> serverValues = new HashMap<>();
     private final Map<String, Object> fetchedValues = new HashMap<>();
     private final Map<String, Object> activeValues = new HashMap<>();
-    private final Map<String, Object> defaults = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
-    private boolean fetchFailing = false;
 
     private FirebaseRemoteConfig() {
     }
@@ -34,19 +31,8 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    public synchronized Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
-        this.defaults.clear();
-        if (defaults != null) {
-            this.defaults.putAll(defaults);
-        }
-        return Tasks.forResult(null);
-    }
-
     /** Fetches the server values; they become readable once activated. */
     public synchronized Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        if (fetchFailing) {
-            return Tasks.forException(new Exception("Remote config fetch failed"));
-        }
         fetchedValues.clear();
         fetchedValues.putAll(serverValues);
         return Tasks.forResult(null);
@@ -54,9 +40,6 @@ public class FirebaseRemoteConfig {
 
     /** Fetches and activates at once; the task answers whether new values were activated. */
     public synchronized Task<Boolean> fetchAndActivate() {
-        if (fetchFailing) {
-            return Tasks.forException(new Exception("Remote config fetch failed"));
-        }
         fetchedValues.clear();
         fetchedValues.putAll(serverValues);
         boolean changed = !activeValues.equals(fetchedValues);
@@ -94,10 +77,7 @@ public class FirebaseRemoteConfig {
     }
 
     private Object lookup(String key) {
-        if (activeValues.containsKey(key)) {
-            return activeValues.get(key);
-        }
-        return defaults.get(key);
+        return activeValues.get(key);
     }
 
     /** Stand-in only: the values the remote side holds, served by the next fetch. */
@@ -108,23 +88,11 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /** Stand-in only: when true, fetches complete with a failed task. */
-    public synchronized void setFetchFailing(boolean failing) {
-        this.fetchFailing = failing;
-    }
-
-    /** Stand-in only: the settings last given to setConfigSettingsAsync. */
-    public synchronized FirebaseRemoteConfigSettings getConfigSettings() {
-        return settings;
-    }
-
-    /** Stand-in only: forgets all values, defaults and the failure switch. */
+    /** Stand-in only: forgets all values. */
     public synchronized void reset() {
         serverValues.clear();
         fetchedValues.clear();
         activeValues.clear();
-        defaults.clear();
         settings = null;
-        fetchFailing = false;
     }
 }

@@ -25,24 +25,8 @@ public class AdMediaState {
         return new Builder();
     }
 
-    public float getCurrentTime() {
-        return currentTime;
-    }
-
     public float getDuration() {
         return duration;
-    }
-
-    public boolean isEnded() {
-        return ended;
-    }
-
-    public boolean isMuted() {
-        return muted;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     public float getVolume() {

@@ -29,32 +29,8 @@ public class EnvironmentData {
                 variableDurationAllowed, appId, publisherId);
     }
 
-    public Dimensions getVideoDimensions() {
-        return videoDimensions;
-    }
-
-    public Dimensions getCreativeDimensions() {
-        return creativeDimensions;
-    }
-
     public boolean isFullscreen() {
         return fullscreen;
-    }
-
-    public boolean isFullscreenAllowed() {
-        return fullscreenAllowed;
-    }
-
-    public boolean isVariableDurationAllowed() {
-        return variableDurationAllowed;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getPublisherId() {
-        return publisherId;
     }
 
     public static class Builder {

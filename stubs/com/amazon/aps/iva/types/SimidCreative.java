@@ -19,10 +19,6 @@ public class SimidCreative {
         return pubProvidedAdId;
     }
 
-    public String getSimidCreativeData() {
-        return simidCreativeData;
-    }
-
     public static class Builder {
         private String pubProvidedAdId;
         private String simidCreativeData;

@@ -18,10 +18,6 @@ public class AdBreakPattern {
         return id;
     }
 
-    public String getJsonString() {
-        return jsonString;
-    }
-
     public static class Builder {
         private String id;
         private String jsonString;

@@ -38,10 +38,6 @@ public class EPGChannel {
         return channelID;
     }
 
-    public String getChannelTitle() {
-        return channelTitle;
-    }
-
     public List<EPGEvent> getEvents() {
         return events;
     }
@@ -58,15 +54,7 @@ public class EPGChannel {
         this.nextChannel = nextChannel;
     }
 
-    public EPGChannel getNextChannel() {
-        return nextChannel;
-    }
-
     public void setPreviousChannel(EPGChannel previousChannel) {
         this.previousChannel = previousChannel;
-    }
-
-    public EPGChannel getPreviousChannel() {
-        return previousChannel;
     }
 }

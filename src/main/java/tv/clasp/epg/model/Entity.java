@@ -14,8 +14,4 @@ public class Entity {
     public Properties getProperties() {
         return properties;
     }
-
-    public void setProperties(Properties properties) {
-        this.properties = properties;
-    }
 }

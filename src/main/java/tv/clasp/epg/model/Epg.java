@@ -49,16 +49,8 @@ public class Epg {
         return uid;
     }
 
-    public void setUid(int uid) {
-        this.uid = uid;
-    }
-
     public String getActionkey() {
         return actionkey;
-    }
-
-    public void setActionkey(String actionkey) {
-        this.actionkey = actionkey;
     }
 
     public String getTitle() {
@@ -89,16 +81,8 @@ public class Epg {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public Long getStartTime() {
         return startTime;
-    }
-
-    public void setStartTime(Long startTime) {
-        this.startTime = startTime;
     }
 
     public Long getDuration() {

@@ -16,8 +16,4 @@ public class FTIEpg {
     public List<Epg> getEpg() {
         return epg;
     }
-
-    public void setEpg(List<Epg> epg) {
-        this.epg = epg;
-    }
 }

@@ -16,8 +16,4 @@ public class Programs {
     public List<Entity> getEntities() {
         return entities;
     }
-
-    public void setEntities(List<Entity> entities) {
-        this.entities = entities;
-    }
 }

@@ -40,16 +40,8 @@ public class Properties {
         return airDate;
     }
 
-    public void setAirDate(String airDate) {
-        this.airDate = airDate;
-    }
-
     public String getTimeSlot() {
         return timeSlot;
-    }
-
-    public void setTimeSlot(String timeSlot) {
-        this.timeSlot = timeSlot;
     }
 
     public String getTimeZone() {
@@ -86,9 +78,5 @@ public class Properties {
 
     public List<Image> getImages() {
         return images;
-    }
-
-    public void setImages(List<Image> images) {
-        this.images = images;
     }
 }

@@ -20,10 +20,6 @@ public class Event {
         return name;
     }
 
-    public long getTimestamp() {
-        return timestamp;
-    }
-
     public Map<String, String> getAttributes() {
         return attributes;
     }

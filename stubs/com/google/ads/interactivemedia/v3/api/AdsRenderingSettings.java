@@ -10,8 +10,4 @@ public class AdsRenderingSettings {
     public void setBitrateKbps(int bitrateKbps) {
         this.bitrateKbps = bitrateKbps;
     }
-
-    public int getBitrateKbps() {
-        return bitrateKbps;
-    }
 }

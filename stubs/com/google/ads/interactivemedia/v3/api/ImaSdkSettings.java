@@ -12,15 +12,7 @@ public class ImaSdkSettings {
         this.autoPlayAdBreaks = autoPlayAdBreaks;
     }
 
-    public boolean getAutoPlayAdBreaks() {
-        return autoPlayAdBreaks;
-    }
-
     public void setDebugMode(boolean debugMode) {
         this.debugMode = debugMode;
-    }
-
-    public boolean isDebugMode() {
-        return debugMode;
     }
 }

@@ -21,10 +21,6 @@ public class AuthorizeRequest {
         return requestContext;
     }
 
-    public List<ProfileScope> getScopes() {
-        return new ArrayList<>(scopes);
-    }
-
     public static class Builder {
         private final RequestContext requestContext;
         private final List<ProfileScope> scopes = new ArrayList<>();

@@ -7,8 +7,4 @@ public class AuthorizeResult {
     public AuthorizeResult(User user) {
         this.user = user;
     }
-
-    public User getUser() {
-        return user;
-    }
 }

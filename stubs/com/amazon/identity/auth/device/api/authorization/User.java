@@ -35,14 +35,6 @@ public class User {
         });
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
     public String getUserEmail() {
         return userEmail;
     }
