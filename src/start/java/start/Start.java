@@ -13,8 +13,9 @@ import java.io.File;
 /**
  * The app's start on this machine: the content stand-in on 127.0.0.1, then the app under
  * Robolectric from the TV's launcher intent. Each key given (comma-separated KeyEvent names
- * without KEYCODE_, e.g. DPAD_DOWN,DPAD_CENTER,BACK) is pressed in turn; after the launch and
- * after each key the visible text is printed and a screenshot written to out/step-N.png.
+ * without KEYCODE_, e.g. DPAD_DOWN,DPAD_CENTER,BACK) is pressed in turn, and WAIT_ms only lets
+ * that many milliseconds pass; after the launch and after each step the visible text is printed
+ * and a screenshot written to out/step-N.png. Audio plays in real time, as on a device.
  */
 public class Start {
 
@@ -27,7 +28,7 @@ public class Start {
 
     /** Hosts the app inside Robolectric; JUnit only starts it. */
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = RealTimeAudioTrack.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Run {
         @Test
@@ -42,8 +43,12 @@ public class Start {
                 if (key.trim().isEmpty()) {
                     continue;
                 }
-                app.press(key.trim());
-                app.run(1500);
+                if (key.trim().startsWith("WAIT_")) {
+                    app.run(Long.parseLong(key.trim().substring(5)));
+                } else {
+                    app.press(key.trim());
+                    app.run(1500);
+                }
                 show(app, step++, key.trim());
             }
         }

@@ -13,11 +13,12 @@ import start.AppDriver;
 /** H11: the More menu's entries. */
 public class MoreMenuTest extends HomeScreenCase {
 
-    /** MORE is the left menu's last entry; keys down the menu would open the child app on the way. */
+    /** MORE is three entries down the left menu from Home (the child app is listed last). */
     private void openMore() {
         key("DPAD_LEFT");
-        android.widget.ListView menu = app.top().findViewById(R.id.leftMenu);
-        menu.setSelection(menu.getCount() - 1);        // the list reports the selection as the framework does
+        key("DPAD_DOWN");
+        key("DPAD_DOWN");
+        key("DPAD_DOWN");
         assertTrue(shows("About us"));
         key("DPAD_RIGHT");
     }

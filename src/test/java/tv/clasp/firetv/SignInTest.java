@@ -53,7 +53,7 @@ public class SignInTest {
     }
 
     private void openLoginDialog() {
-        menuKey(5, KeyEvent.KEYCODE_DPAD_CENTER);
+        menuKey(4, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("Login/Register", org.robolectric.Shadows.shadowOf(dialog()).getTitle().toString());
     }
 
@@ -110,7 +110,7 @@ public class SignInTest {
 
         app.run(2000);
         String session = GlobalObject.sessionId;
-        menuKey(5, KeyEvent.KEYCODE_DPAD_CENTER);
+        menuKey(4, KeyEvent.KEYCODE_DPAD_CENTER);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(app.until(() -> !AppDriver.server().sessions().containsKey(session), 10000));
         assertTrue(app.until(() -> GlobalObject.uid == 0, 10000));
