@@ -53,12 +53,24 @@ public class Start {
             }
         }
 
+        private static String time(long ms) {
+            long s = Math.max(0, ms) / 1000;
+            return s / 60 + ":" + String.format("%02d", s % 60);
+        }
+
         private static void show(AppDriver app, int step, String what) throws Exception {
             File png = new File("out/step-" + step + ".png");
             app.screenshot(png);
             System.out.println("== " + step + " " + what + ": " + app.top().getClass().getSimpleName() + " (" + png + ")");
             for (String line : app.screenText()) {
                 System.out.println("  " + line);
+            }
+            // The player's media and position, which the screen shows only while its bar is up
+            if (app.top() instanceof tv.clasp.firetv.MediaPlayerActivity
+                    && ((tv.clasp.firetv.MediaPlayerActivity) app.top()).getVideoViewRef() != null) {
+                androidx.media3.exoplayer.ExoPlayer exo = ((tv.clasp.firetv.MediaPlayerActivity) app.top()).getVideoViewRef();
+                System.out.println("  [player: " + (exo.getCurrentMediaItem() == null ? "-" : exo.getCurrentMediaItem().localConfiguration.uri.getPath())
+                        + " " + time(exo.getCurrentPosition()) + " of " + time(exo.getDuration()) + (exo.isPlaying() ? ", playing]" : ", paused]"));
             }
         }
     }
