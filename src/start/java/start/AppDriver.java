@@ -175,7 +175,7 @@ public class AppDriver {
     }
 
     private void step() {
-        long wall = System.currentTimeMillis();
+        long wall = System.currentTimeMillis(), looper = SystemClock.uptimeMillis();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
@@ -203,8 +203,11 @@ public class AppDriver {
         }
         try {
             // The looper's clock never runs ahead of the wall clock, as on a device: the app times
-            // some waits with both (a handler delay checked against System.currentTimeMillis)
-            Thread.sleep(Math.max(5, 10 - (System.currentTimeMillis() - wall)));
+            // some waits with both (Utilities.SetTimeout, the player's overlay hide: a handler delay
+            // checked against System.currentTimeMillis, dropped if the wall's time is short). A frame
+            // moves the looper's clock on by itself (Robolectric's vsync, 15 ms), so a step lasts as
+            // long as the looper's clock moved in it, and 1 ms more (a wait starts and ends in steps)
+            Thread.sleep(Math.max(5, SystemClock.uptimeMillis() - looper + 1 - (System.currentTimeMillis() - wall)));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
