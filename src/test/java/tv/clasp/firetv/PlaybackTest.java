@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,10 @@ public class PlaybackTest {
 
     private AppDriver app;
 
+    @After
+    public void tearDown() {
+        app.close();
+    }
 
     @Test
     public void rowVideoShowsLoadingImageThenPlaysWithWatermark() {

@@ -9,6 +9,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class PlaybarTest {
     @Before
     public void launch() {
         app = HomeRow.launch();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
     }
 
     @Test

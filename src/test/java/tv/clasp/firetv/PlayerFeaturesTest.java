@@ -11,6 +11,7 @@ import androidx.media3.ui.PlayerView;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class PlayerFeaturesTest {
     @Before
     public void launch() {
         app = HomeRow.launch();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
     }
 
     @Test

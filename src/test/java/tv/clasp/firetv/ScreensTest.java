@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class ScreensTest {
         CommonVariable.displaySelectScreen = false;
         GlobalObject.isShowOpenDeeplink = false;
         CommonVariable.selectScreeList.clear();
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
     }
 
     @Test
