@@ -42,6 +42,7 @@ public class PlayerFeaturesTest {
     public void trickPlayStripShowsWhileForwardingAndCenterSeeksToAThumbnail() {
         MediaPlayerActivity player = HomeRow.play(app, "top5", 0);          // v1, tp_url
         ExoPlayer exo = player.getVideoViewRef();
+        assertTrue(HomeRow.playing(app, exo, "v1", 0));                      // the trick play flag is v1's from now on
         assertTrue(app.until(() -> GlobalObject.isTrickPlayAvailable, 10000));
         assertTrue(app.until(() -> player.findViewById(R.id.playbar).getVisibility() != View.VISIBLE, 8000));
         app.press("DPAD_DOWN");
