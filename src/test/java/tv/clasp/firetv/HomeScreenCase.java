@@ -2,7 +2,6 @@ package tv.clasp.firetv;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,11 +47,6 @@ public abstract class HomeScreenCase {
             key("DPAD_DOWN");              // from the top carousel's play button down to the rows
         }
         assertTrue(focused().getId() == R.id.grid && shows("The Clockwork Garden"));
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
     }
 
     /** Sets stand-in state that Home must find when it loads (none unless a test class needs it). */
