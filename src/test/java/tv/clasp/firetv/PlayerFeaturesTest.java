@@ -11,6 +11,7 @@ import androidx.media3.ui.PlayerView;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +33,16 @@ public class PlayerFeaturesTest {
         app = HomeRow.launch();
     }
 
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
     @Test
     public void trickPlayStripShowsWhileForwardingAndCenterSeeksToAThumbnail() {
         MediaPlayerActivity player = HomeRow.play(app, "top5", 0);          // v1, tp_url
         ExoPlayer exo = player.getVideoViewRef();
+        assertTrue(HomeRow.playing(app, exo, "v1", 0));                      // the trick play flag is v1's from now on
         assertTrue(app.until(() -> GlobalObject.isTrickPlayAvailable, 10000));
         assertTrue(app.until(() -> player.findViewById(R.id.playbar).getVisibility() != View.VISIBLE, 8000));
         app.press("DPAD_DOWN");
