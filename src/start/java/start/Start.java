@@ -10,6 +10,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import androidx.media3.exoplayer.ExoPlayer;
+import tv.clasp.firetv.MediaPlayerActivity;
+
 /**
  * The app's start on this machine: the content stand-in on 127.0.0.1, then the app under
  * Robolectric from the TV's launcher intent. Each key given (comma-separated KeyEvent names
@@ -40,16 +43,17 @@ public class Start {
             String[] keys = System.getProperty("start.keys", "").split(",");
             int step = 1;
             for (String key : keys) {
-                if (key.trim().isEmpty()) {
+                key = key.trim();
+                if (key.isEmpty()) {
                     continue;
                 }
-                if (key.trim().startsWith("WAIT_")) {
-                    app.run(Long.parseLong(key.trim().substring(5)));
+                if (key.startsWith("WAIT_")) {
+                    app.run(Long.parseLong(key.substring(5)));
                 } else {
-                    app.press(key.trim());
+                    app.press(key);
                     app.run(1500);
                 }
-                show(app, step++, key.trim());
+                show(app, step++, key);
             }
         }
 
@@ -66,9 +70,8 @@ public class Start {
                 System.out.println("  " + line);
             }
             // The player's media and position, which the screen shows only while its bar is up
-            if (app.top() instanceof tv.clasp.firetv.MediaPlayerActivity
-                    && ((tv.clasp.firetv.MediaPlayerActivity) app.top()).getVideoViewRef() != null) {
-                androidx.media3.exoplayer.ExoPlayer exo = ((tv.clasp.firetv.MediaPlayerActivity) app.top()).getVideoViewRef();
+            ExoPlayer exo = app.top() instanceof MediaPlayerActivity ? ((MediaPlayerActivity) app.top()).getVideoViewRef() : null;
+            if (exo != null) {
                 System.out.println("  [player: " + (exo.getCurrentMediaItem() == null ? "-" : exo.getCurrentMediaItem().localConfiguration.uri.getPath())
                         + " " + time(exo.getCurrentPosition()) + " of " + time(exo.getDuration()) + (exo.isPlaying() ? ", playing]" : ", paused]"));
             }
