@@ -12,7 +12,8 @@ import org.robolectric.shadows.ShadowAudioTrack;
 /**
  * An AudioTrack that plays at the pace of the looper's clock, as a device's does: Robolectric's
  * own counts every written frame as played at once, so ExoPlayer would run through a video many
- * times faster than real time. Give it with {@code @Config(shadows = RealTimeAudioTrack.class)}.
+ * times faster than real time. Give it with {@code @Config(shadows = RealTimeAudioTrack.class)};
+ * robolectric.properties puts ExoPlayer's own clock on the looper's too.
  */
 @Implements(AudioTrack.class)
 public class RealTimeAudioTrack extends ShadowAudioTrack {
