@@ -12,6 +12,7 @@ import java.io.File;
 
 import androidx.media3.exoplayer.ExoPlayer;
 import tv.clasp.firetv.MediaPlayerActivity;
+import tv.clasp.util.Utilities;
 
 /**
  * The app's start on this machine: the content stand-in on 127.0.0.1, then the app under
@@ -57,11 +58,6 @@ public class Start {
             }
         }
 
-        private static String time(long ms) {
-            long s = Math.max(0, ms) / 1000;
-            return s / 60 + ":" + String.format("%02d", s % 60);
-        }
-
         private static void show(AppDriver app, int step, String what) throws Exception {
             File png = new File("out/step-" + step + ".png");
             app.screenshot(png);
@@ -73,7 +69,8 @@ public class Start {
             ExoPlayer exo = app.top() instanceof MediaPlayerActivity ? ((MediaPlayerActivity) app.top()).getVideoViewRef() : null;
             if (exo != null) {
                 System.out.println("  [player: " + (exo.getCurrentMediaItem() == null ? "-" : exo.getCurrentMediaItem().localConfiguration.uri.getPath())
-                        + " " + time(exo.getCurrentPosition()) + " of " + time(exo.getDuration()) + (exo.isPlaying() ? ", playing]" : ", paused]"));
+                        + " " + Utilities.milliSecondsToTimer(exo.getCurrentPosition())
+                        + " of " + Utilities.milliSecondsToTimer(Math.max(0, exo.getDuration())) + (exo.isPlaying() ? ", playing]" : ", paused]"));
             }
         }
     }
