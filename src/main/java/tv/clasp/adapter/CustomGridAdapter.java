@@ -213,8 +213,10 @@ public class CustomGridAdapter extends ArrayAdapter implements AsyncTaskListner,
                             }
                             GlobalObject.IS_CARAOSEL_AVAILABLE = true;
                             // The carousel height is taken from the rowStyle of the row after the
-                            // carousel row, and is read before that row is removed.
-                            caraouselEventHandler.setHeightTopCarousel(this.subCatList.get(i + 1).rowStyle);
+                            // carousel row, if there is one, and is read before that row is removed.
+                            if (i + 1 < this.subCatList.size()) {
+                                caraouselEventHandler.setHeightTopCarousel(this.subCatList.get(i + 1).rowStyle);
+                            }
                             GlobalObject.topcarouselUrl = this.subCatList.get(i).url;
                             GlobalObject.dataManagerObj.getData(this.subCatList.get(i).url, 46, this, map);
                             // Removing the promoted row shrinks subCatList, which is also the
@@ -805,7 +807,7 @@ public class CustomGridAdapter extends ArrayAdapter implements AsyncTaskListner,
             return null;
         if(subCatList==null)
             return null;
-        if(position>subCatList.size())
+        if(position>=subCatList.size())
             return null;
         if(rowViews.get(position)!=null)
             return rowViews.get(position);
@@ -1025,12 +1027,13 @@ public class CustomGridAdapter extends ArrayAdapter implements AsyncTaskListner,
 
             if(data.tvShow){
                 // During a refresh, a saved cell index of 20 or more appends a max-results
-                // parameter to the row URL. The URL is changed in place on subCatList, so later
-                // page requests for this row use it as well.
+                // parameter up to the next multiple of 20 past it (25 and 20 give 40) to the row
+                // URL. The URL is changed in place on subCatList, so later page requests for this
+                // row use it as well.
                 if(HomescreenActivity.refreshUI) {
                     if(curFocusedCellIdx>=20) {
                         int idx=curFocusedCellIdx % 20;
-                        data.url+="&max-results="+curFocusedCellIdx+(20*idx);
+                        data.url+="&max-results="+(curFocusedCellIdx+(20-idx));
                     }
                 }
 
@@ -1040,7 +1043,7 @@ public class CustomGridAdapter extends ArrayAdapter implements AsyncTaskListner,
                 if(HomescreenActivity.refreshUI) {
                     if(curFocusedCellIdx>=20) {
                         int idx=curFocusedCellIdx % 20;
-                        data.url+="&max-results="+curFocusedCellIdx+(20*idx);
+                        data.url+="&max-results="+(curFocusedCellIdx+(20-idx));
                     }
                 }
 
@@ -1051,7 +1054,7 @@ public class CustomGridAdapter extends ArrayAdapter implements AsyncTaskListner,
             if(HomescreenActivity.refreshUI) {
                 if(curFocusedCellIdx>=20) {
                     int idx=curFocusedCellIdx % 20;
-                    data.url+="&max-results="+curFocusedCellIdx+(20*idx);
+                    data.url+="&max-results="+(curFocusedCellIdx+(20-idx));
                 }
             }
             GlobalObject.dataManagerObj.getData(data.url, 37, this, map);
@@ -1511,8 +1514,8 @@ public class CustomGridAdapter extends ArrayAdapter implements AsyncTaskListner,
                             fetchMore.put("subCatIdx", nextRowSubCatIdx);
                             fetchMore.put("catIdx", nextRowCatIdx);
                             fetchMore.put("fetchPoint", taskParams.get("fetchPoint"));
-                            fetchMore.put("curVodLength", vodLists.get(curFocusedRow).size());
-                            GlobalObject.dataManagerObj.getData(subCatList.get(curFocusedRow).url, 20, this, fetchMore);
+                            fetchMore.put("curVodLength", vodLists.get(nextRowSubCatIdx).size());
+                            GlobalObject.dataManagerObj.getData(subCatList.get(nextRowSubCatIdx).url, 20, this, fetchMore);
                         } else {
                             ((ViewHolder) rowViews.get(curFocusedRow).getTag()).rowObj.setFocusAt(fetchPoint, curFocusedRow);
                         }
@@ -1925,14 +1928,14 @@ public class CustomGridAdapter extends ArrayAdapter implements AsyncTaskListner,
                     }
 
                     // After a refresh, the first focus event is redirected to the saved cell.
-                    // Those fields are static, so they outlive this adapter. An index greater than
+                    // Those fields are static, so they outlive this adapter. An index not below
                     // the row's size falls back to 0. Otherwise the focused cell is recorded
                     // there.
                     if (HomescreenActivity.refreshUI) {
                         HomescreenActivity.refreshUI = false;
                         position = curFocusedCellIdx;
                         rowIdx = curFocusedCellRow;
-                        if (position > vodLists.get(rowIdx).size()) {
+                        if (position >= vodLists.get(rowIdx).size()) {
                             position = 0;
                         }
                     } else {
@@ -2158,7 +2161,7 @@ public class CustomGridAdapter extends ArrayAdapter implements AsyncTaskListner,
                 ((HomescreenActivity)actCtx).hideShowShimmer(false,false,false,10);
             }
         }catch (Exception e) {
-            FirebaseCrashlytics.getInstance().recordException(e.getCause());
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -2381,7 +2384,7 @@ public class CustomGridAdapter extends ArrayAdapter implements AsyncTaskListner,
                                     // 40.
                                     if (finalEpisoe>20) {
                                         int idx=finalEpisoe%20;
-                                        finalPlylistURL+="&max-results="+(idx != 0  ? finalEpisoe+(20-idx) : 0);
+                                        finalPlylistURL+="&max-results="+(idx != 0  ? finalEpisoe+(20-idx) : finalEpisoe);
                                     }
                                     // A copy of the outer list, so the landing-screen callbacks
                                     // still find the rows if vodLists is cleared. The inner row
@@ -2966,7 +2969,7 @@ public class CustomGridAdapter extends ArrayAdapter implements AsyncTaskListner,
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject json = response.body();
-                if(json.has("channels")){
+                if(json != null && json.has("channels")){
                     JsonObject channels = json.getAsJsonObject("channels");
                     if(channels.has("1")){
                         JsonObject jsonObject = channels.getAsJsonObject("1");
@@ -2995,7 +2998,7 @@ public class CustomGridAdapter extends ArrayAdapter implements AsyncTaskListner,
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject json = response.body();
-                if(json.has("results")) {
+                if(json != null && json.has("results")) {
                     JsonArray jsonArray = json.getAsJsonArray("results");
                     if (jsonArray.size() > 0) {
                         String url = "";
