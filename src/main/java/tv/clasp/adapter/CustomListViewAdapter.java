@@ -67,10 +67,10 @@ public class CustomListViewAdapter extends ArrayAdapter<RowItem> {
 
         try {
             // The image is either a URL String, loaded through Glide, or an Integer drawable id.
-            // Anything else, including null, throws and is caught below, and the icon stays empty.
+            // Anything else, including null, leaves the icon empty.
             if (rowItem.getResourceImage() instanceof String) {
                 Utilities.loadImage_Glide(context, (String) rowItem.getResourceImage(), "", holder.imageView, false, 0, 0, false);
-            } else {
+            } else if (rowItem.getResourceImage() instanceof Integer) {
                 holder.imageView.setImageResource((Integer) rowItem.getResourceImage());
             }
             if (menuType) {
