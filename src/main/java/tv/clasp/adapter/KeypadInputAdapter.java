@@ -98,9 +98,9 @@ public class KeypadInputAdapter extends RecyclerView.Adapter<KeypadInputAdapter.
             } else {
                 itemView.setBackgroundColor(Color.parseColor("#26ffffff"));
             }
-            // On focus the text is always white. The background is L1_TEXTFOCUS_COLOR, or white
-            // when L1_TEXT_COLOR is empty. L1_TEXTFOCUS_COLOR is parsed first, so it must be valid
-            // in both cases.
+            // On focus the text is white, or black when L1_TEXT_COLOR is empty. The background is
+            // L1_TEXTFOCUS_COLOR, or white when L1_TEXT_COLOR is empty. L1_TEXTFOCUS_COLOR is
+            // parsed first, so it must be valid in both cases.
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     v.setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXTFOCUS_COLOR));
@@ -112,7 +112,7 @@ public class KeypadInputAdapter extends RecyclerView.Adapter<KeypadInputAdapter.
 
                     } else {
                         v.setBackgroundColor(Color.parseColor("#ffffff"));
-                        txtInput.setTextColor(mContext.getResources().getColor(R.color.white));
+                        txtInput.setTextColor(Color.BLACK);
                     }
                 } else {
                     // Losing focus restores the same 15% tint and text colour that bind sets.
