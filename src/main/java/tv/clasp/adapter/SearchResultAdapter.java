@@ -229,7 +229,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                                 } else {
                                     Utilities.showToast(mContext.getString(R.string.error9), mContext);
                                 }
-                                break;
+                                return true;
 
                             default:
                                 return true;
