@@ -103,7 +103,7 @@ public class TrickPlayAdapter extends RecyclerView.Adapter<TrickPlayAdapter.View
         } else if (view == KeyEvent.KEYCODE_DPAD_CENTER) {
             // CENTER leaves the selection unchanged and reports the current item's index.
             notifyActivityOnListScrolling.notifyOnRowItemScroll(KeyEvent.KEYCODE_DPAD_CENTER, currentPosition);
-        } else if (view == KeyEvent.KEYCODE_DPAD_RIGHT && row_index != arrayList.size() - 1) {
+        } else if (view == KeyEvent.KEYCODE_DPAD_RIGHT && row_index < arrayList.size() - 1) {
             row_index = currentPosition + 1;
             currentPosition = row_index;
             notifyActivityOnListScrolling.notifyOnRowItemScroll(KeyEvent.KEYCODE_DPAD_RIGHT, row_index);
