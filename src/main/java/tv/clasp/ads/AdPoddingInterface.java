@@ -454,7 +454,9 @@ public class AdPoddingInterface implements AdsLoader.AdsLoadedListener, AdEvent.
                         @Override
                         public void run() {
                             Utilities.logDebug("APS_IVA  RESUME " + creativeId);
-                            adsManager.resume();
+                            if (adsManager != null) {
+                                adsManager.resume();
+                            }
                             ivaSdk.adMediaPlayed(creativeId);
                         }
                     });
@@ -466,7 +468,9 @@ public class AdPoddingInterface implements AdsLoader.AdsLoadedListener, AdEvent.
                         @Override
                         public void run() {
                             Utilities.logDebug("APS_IVA  PAUSE " + creativeId);
-                            adsManager.pause();
+                            if (adsManager != null) {
+                                adsManager.pause();
+                            }
                             ivaSdk.adMediaPaused(creativeId);
                         }
                     });
@@ -508,6 +512,9 @@ public class AdPoddingInterface implements AdsLoader.AdsLoadedListener, AdEvent.
     private void updateIVA(AdEvent adEvent, boolean isMuted, float volume) {
         Handler handler = new Handler(Looper.getMainLooper());
         // The field holds only the newest Timer, and stopADMedia and cleaIVA cancel only that one.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -516,7 +523,7 @@ public class AdPoddingInterface implements AdsLoader.AdsLoadedListener, AdEvent.
                 // ms after scheduling. Ticks at 250 and 750 ms see 0 s. The tick at 1250 ms sees 1
                 // s, so temp becomes 1 and the reference resets to 1250. The next step happens at
                 // 2250 ms.
-                if (((System.currentTimeMillis() - currentTime) / 1000) == 1 && isADPlaying) {
+                if (((System.currentTimeMillis() - currentTime) / 1000) >= 1 && isADPlaying) {
                     temp++;
                     currentTime = System.currentTimeMillis();
                     Utilities.logDebug("APS_IVA currentTIME TEMP" + temp);
@@ -530,7 +537,7 @@ public class AdPoddingInterface implements AdsLoader.AdsLoadedListener, AdEvent.
                         AdMediaState mediaState = AdMediaState.builder()
                                 .currentTime(temp)
                                 .duration((float) adEvent.getAd().getDuration())
-                                .ended(!isADPlaying)
+                                .ended(false)
                                 .muted(isMuted)
                                 .paused(!isADPlaying)
                                 .volume(volume).fullscreen(true).build();
