@@ -156,6 +156,7 @@ public class AdsPlayer implements AdEvent.AdEventListener, com.google.ads.intera
 
     private void showMidRollAd(final String midRollAdUrl) {
         if (adsLoader != null) {
+            adsLoader.release();
             adsLoader = null;
         }
         // A new loader is built on every request. Timeouts: 20 s for ad media, 60 s for the VAST
