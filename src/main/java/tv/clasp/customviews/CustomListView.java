@@ -213,13 +213,13 @@ public class CustomListView {
      */
     public void setSelectedItem(int position) {
         try {
-            prevFocusedItem = listViewObj.getChildAt(position);
+            prevFocusedItem = listViewObj.getChildAt(position - listViewObj.getFirstVisiblePosition());
             lastFocusedPos = position;
             // Only positions above 7 are scrolled. Lower positions keep the current scroll.
             if (position > 7) {
                 listViewObj.setSelectionFromTop(position, 460);
             }
-            eventCallback.onListItemFocused(listViewObj.getChildAt(position), position);
+            eventCallback.onListItemFocused(prevFocusedItem, position);
         } catch (Exception e) {
             Utilities.logDebug(e.getMessage());
         }
