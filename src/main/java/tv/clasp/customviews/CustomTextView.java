@@ -42,7 +42,7 @@ public class CustomTextView extends AppCompatTextView {
                 this.setTypeface(ResourcesCompat.getFont(getContext(), R.font.content));
             }
         }catch (Exception e){
-            FirebaseCrashlytics.getInstance().recordException(e.getCause());
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }
