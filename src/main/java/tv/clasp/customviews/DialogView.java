@@ -100,7 +100,7 @@ public class DialogView {
             btnClose.setTextColor(ContextCompat.getColor(context, R.color.black));
             btnClose.setTypeface(ResourcesCompat.getFont(context, R.font.content));
         }catch (Exception e){
-            FirebaseCrashlytics.getInstance().recordException(e.getCause());
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
 
