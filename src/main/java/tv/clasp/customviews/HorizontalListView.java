@@ -119,13 +119,13 @@ public class HorizontalListView {
 				ImageView trackChildImage = new ImageView(actCtx);
 
 				if (isMiddleCarousel) {
-					trackChildImage.setMaxHeight((int) actCtx.getResources().getDimension(R.dimen.midcarousel_vodImg_width));
-					trackChildImage.setMaxWidth((int) actCtx.getResources().getDimension(R.dimen.midcarousel_vodImg_height));
+					trackChildImage.setMaxHeight((int) actCtx.getResources().getDimension(R.dimen.midcarousel_vodImg_height));
+					trackChildImage.setMaxWidth((int) actCtx.getResources().getDimension(R.dimen.midcarousel_vodImg_width));
 					trackChildImage.setImageResource(R.drawable.defaulticon_landscape_big);
 				} else if (GlobalObject.enableMixedGrid && data.row_item_width != null && data.row_item_height != null) {
 					
-					trackChildImage.setMaxHeight(rowItemWidth);
-					trackChildImage.setMaxWidth(rowItemHeight);
+					trackChildImage.setMaxHeight(rowItemHeight);
+					trackChildImage.setMaxWidth(rowItemWidth);
 					if(rowItemWidth>rowItemHeight)
 						trackChildImage.setImageResource(R.drawable.defaulticon_landscape);
 					else
@@ -210,9 +210,11 @@ public class HorizontalListView {
 		try{
 			if(itmIdx<=(dataLength-maxChild)) {
 				stDataIdx = itmIdx-curUIIdx;
-				// A negative stDataIdx is clamped to 0 by updateListView.
-				if(stDataIdx<0)
-					curUIIdx = 0;
+				// A negative stDataIdx means the window starts at 0 with focus on itmIdx.
+				if(stDataIdx<0) {
+					stDataIdx = 0;
+					curUIIdx = itmIdx;
+				}
 			}else if(itmIdx>(dataLength-maxChild)) {
 				stDataIdx = dataLength-maxChild;
 				curUIIdx = itmIdx-stDataIdx;
