@@ -236,7 +236,14 @@ public class Playbar implements CurrentRunningDuration, TrickPlayAdapter.notifyA
                     isMediaKeyPressed = false;
                     // A key held back during buffering is replayed here, once, after the position
                     // has moved. event is null because handleKeyPress never reads it.
-                    handleKeyPress(pressedKey, null);
+                    if (pressedKey == KeyEvent.KEYCODE_FORWARD)
+                        videoView.seekTo(curPos); //deferred seek target is already held in curPos
+                    else if (pressedKey == KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD)
+                        skipIntro(skipIntroDuration);
+                    else if (pressedKey == KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD)
+                        skipCredit(skipCreditDuration);
+                    else
+                        handleKeyPress(pressedKey, null);
                 }
             } else
                 isBuffering = true; //indicates player is waiting for data to buffer
@@ -812,7 +819,7 @@ public class Playbar implements CurrentRunningDuration, TrickPlayAdapter.notifyA
             curPos = 0;
         if (isBuffering || isLoading || seekPressed) {
             isMediaKeyPressed = true;
-            pressedKey = KeyEvent.KEYCODE_FORWARD;
+            pressedKey = KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD;
         } else {
             if (videoView != null) {
                 // skipTime is in seconds. For example, 90 seeks to 90000 ms.
@@ -845,7 +852,7 @@ public class Playbar implements CurrentRunningDuration, TrickPlayAdapter.notifyA
             curPos = 0;
         if (isBuffering || isLoading || seekPressed) {
             isMediaKeyPressed = true;
-            pressedKey = KeyEvent.KEYCODE_FORWARD;
+            pressedKey = KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD;
         } else {
             if (videoView != null) {
                 // For example, skipTime 300 seeks to 299000 ms.
@@ -1118,10 +1125,11 @@ public class Playbar implements CurrentRunningDuration, TrickPlayAdapter.notifyA
         if (isBuffering || isLoading || seekPressed) {
             isMediaKeyPressed = true;
             pressedKey = KeyEvent.KEYCODE_FORWARD;
+            curPos = time;
         } else {
             if (videoView != null) {
                 videoView.seekTo(time); //move seek to curPos
-                // curPos changes only when the seek is actually issued.
+                // curPos holds the target whether the seek is issued now or replayed later.
                 curPos = time;
             }
         }
