@@ -26,6 +26,7 @@ public class PlayerInfo {
     private Activity actRef;
     private int curIndex = 0;
     private boolean isVisible = false;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = null;
 
     ArrayList<Object_data> vods = null;
     Object_VideoInfoContent data = null;
@@ -196,7 +197,9 @@ public class PlayerInfo {
         final ScrollView scroll_layout = (ScrollView) actRef.findViewById(R.id.contentScroll);
         // Heights are only valid after layout, so the indicators are recomputed on every layout
         // pass.
-        scroll_layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if(layoutListener != null)
+            scroll_layout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if(actRef != null)
@@ -207,7 +210,8 @@ public class PlayerInfo {
                     updateInfoScrolling();
                 }
             }
-        });
+        };
+        scroll_layout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         scroll_layout.clearFocus();
     }
 
