@@ -184,8 +184,10 @@ public class PlayerMenu  implements AsyncTaskListner, SettimeoutListener,PlayerM
 			actRef.findViewById(R.id.titleArea).setVisibility(View.VISIBLE);
 		}
 		//=====Send url to download video info===
-		String videoInfoUrl=GlobalObject.VIDEO_INFO_URL+vods.get(curPosition).id;
-		GlobalObject.dataManagerObj.getData(videoInfoUrl,5, this);
+		if(!Utilities.checkEmptyorNullList(vods)){
+			String videoInfoUrl=GlobalObject.VIDEO_INFO_URL+vods.get(curPosition).id;
+			GlobalObject.dataManagerObj.getData(videoInfoUrl,5, this);
+		}
 		
 	}
 	public void updateFocus() {
@@ -328,6 +330,12 @@ public class PlayerMenu  implements AsyncTaskListner, SettimeoutListener,PlayerM
 	    // 16), unless this status check follows a login that started from "add to favorites". In
 	    // that case an existing favorite is kept. The pending flag is cleared either way.
 	    case 11:// Favorite status of the current video
+	    	if(taskData==null){
+	    		Utilities.closeProgressDialog(actRef);
+	    		Utilities.showErrorMsg(3, actRef);
+	    		login_before_fav_flag=-1;
+	    		break;
+	    	}
 	    	if(((String)taskData).equalsIgnoreCase("false"))
 				GlobalObject.dataManagerObj.getData(vods.get(curPosition),15,this);
 			else {if(login_before_fav_flag!=FAVORITES)
@@ -380,6 +388,10 @@ public class PlayerMenu  implements AsyncTaskListner, SettimeoutListener,PlayerM
 	  case 15:// Add to favorites response
 		  	Utilities.closeProgressDialog(actRef);
 			String message=((String)taskData);
+			if(message==null){
+				Utilities.showErrorMsg(3, actRef);
+				break;
+			}
 			if(message.equalsIgnoreCase("true")){
 				fawesomeMenuObj.update(PlayerMenu.FAVORITES, "Remove this video from My Favorites", this);
 				// This flag makes the home screen reload its data, so it reflects the changed
@@ -397,6 +409,10 @@ public class PlayerMenu  implements AsyncTaskListner, SettimeoutListener,PlayerM
 		  case 16:// Remove from favorites response
 			  	Utilities.closeProgressDialog(actRef);
 				String  message1=((String)taskData);
+				if(message1==null){
+					Utilities.showErrorMsg(3, actRef);
+					break;
+				}
 				if(message1.equalsIgnoreCase("true")){
 					fawesomeMenuObj.update(PlayerMenu.FAVORITES, "Add this video to My Favorites", this);
 					HomescreenActivity.refreshDataonLogin=true;
@@ -723,7 +739,7 @@ public class PlayerMenu  implements AsyncTaskListner, SettimeoutListener,PlayerM
 	private static void handleMenuItemClick(Object_VideoInfoContent objContent) {		
 		// Selected Menu Item 		
 		actRef.findViewById(R.id.titleArea).setVisibility(View.VISIBLE);
-		if(objContent.type=="info"){
+		if("info".equals(objContent.type)){
 			// load video info 
 			// Remove focus on any other fragments if which has focus:
 			curOverlay=INFO;
