@@ -387,8 +387,12 @@ public class Playlist implements AsyncTaskListner {
                 }
                 fetchContentRequested = false;
                 vods.addAll(fetchContent);
-                // update() also moves focus back to curPosition and redraws if visible.
+                // update() moves focus to curPosition, so the user's focus is restored and redrawn if visible.
+                int focusIdx = playlistFocusIdx;
                 update(vods, curPosition);
+                playlistFocusIdx = focusIdx;
+                if(isVisible())
+                    show();
                 // Update playlist videos in the player activity.
                 MediaPlayerActivity.class.cast(actRef).updatePlaylistvideo(vods);
         }
