@@ -682,7 +682,7 @@ public class DataManager
 			String response=parserObj.parseRemoveFromFavRsp(rspData);
 			if(response.equalsIgnoreCase("true"))
 			{
-				for(int i=0;i<favoriteList.size();i++)
+				for(int i=0;favoriteList!=null && i<favoriteList.size();i++)
 				{
 					if(favoriteList.get(i).nodeId.equalsIgnoreCase(object_data.nodeId))
 					{
@@ -896,9 +896,9 @@ public class DataManager
 			 */
 			ArrayList<Object_data>similarData=(ArrayList<Object_data>)((ArrayList<Object_data>)appData.get(url)).clone(); //Clone ensures producing a copy of the array, without referencing live data from appData
 			// Items already on screen are skipped. With curVodLength 10 and 25 cached items,
-			// indices 10 to 23 are copied. A curVodLength of -1 or 0 copies nothing.
+			// indices 10 to 24 are copied. A curVodLength of -1 or 0 copies nothing.
 			if(fetchCount>0 && fetchCount<similarData.size())
-			output.addAll(similarData.subList(fetchCount, similarData.size()-1)); //appending data to output object
+			output.addAll(similarData.subList(fetchCount, similarData.size())); //appending data to output object
 			/*
 			 * Fetch next results
 			 */
