@@ -71,7 +71,7 @@ public class ParseJsonData extends AsyncTask<Void, Void, Object> {
 
 
                 } catch (Exception e) {
-
+                    Utilities.logDebug(e.getMessage());
                 }
             }
             
