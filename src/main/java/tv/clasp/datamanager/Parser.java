@@ -268,7 +268,7 @@ public class Parser {
 					}
 
 					if (channelsArr.getJSONObject(i).has("row_item_height")
-							&& channelsArr.getJSONObject(i).getString("row_item_height") != "null") {
+							&& !channelsArr.getJSONObject(i).getString("row_item_height").equals("null")) {
 						String row_item_height = channelsArr.getJSONObject(i).getString("row_item_height");
 						content.row_item_height = row_item_height;
 					}
@@ -917,9 +917,10 @@ public class Parser {
 					color = layoutObj.getString("textfocuscolor");
 					CommonVariable.L1_TEXTFOCUS_COLOR = "#" + color;
 				}
-				// textfocuscolor is read here without a has() check. When it is absent, the rest
-				// of the layout block (bgcolor, textcolor and the rest) is skipped.
-				CommonVariable.PLAY_FOCUS_COLOR = "#" + layoutObj.getString("textfocuscolor");
+				// PLAY_FOCUS_COLOR is set only when textfocuscolor is present, and the rest of the
+				// layout block (bgcolor, textcolor and the rest) is still applied.
+				if (layoutObj.has("textfocuscolor"))
+					CommonVariable.PLAY_FOCUS_COLOR = "#" + layoutObj.getString("textfocuscolor");
 				if (layoutObj.has("bgcolor")) {
 					color = layoutObj.getString("bgcolor");
 					CommonVariable.L1_BG_COLOR = "#" + color;
@@ -1256,13 +1257,14 @@ public class Parser {
 					}
 
 					if (GlobalObject.adObject.size() > 0) {
-						// Sorts by priority, highest first, comparing the priority strings
-						// case-insensitively. For example, priorities "1", "3", "2" give the order
+						// Sorts by priority, highest first, comparing the priority strings by length
+						// and then case-insensitively. For example, priorities "1", "3", "2" give the order
 						// 3, 2, 1. The first entry after sorting supplies VASTTAGURL.
 						Collections.sort(GlobalObject.adObject, new Comparator<AdObject>() {
 							@Override
 							public int compare(AdObject o2, AdObject o1) {
-								return o1.getPriority().compareToIgnoreCase(o2.getPriority());
+								int diff = o1.getPriority().length() - o2.getPriority().length();
+								return diff != 0 ? diff : o1.getPriority().compareToIgnoreCase(o2.getPriority());
 							}
 						});
 
@@ -1662,7 +1664,7 @@ public class Parser {
 						obj.row_item_width = row_item_width;
 					}
 
-					if (onejsonObj.has("row_item_height") && (onejsonObj.getString("row_item_height") != "null")) {
+					if (onejsonObj.has("row_item_height") && !onejsonObj.getString("row_item_height").equals("null")) {
 						String row_item_height = onejsonObj.getString("row_item_height");
 						obj.row_item_height = row_item_height;
 					}

@@ -34,6 +34,19 @@ public class ParserRootFeedTest {
     }
 
     @Test
+    public void highestAdPriorityGivesTheVastTag() {
+        String feed = ROOT.substring(0, ROOT.length() - 1) + ",\"adsdk\":{\"adActivation\":\"true\",\"enableMidAd\":\"true\","
+                + "\"firstadInterval\":\"0\",\"adInterval\":\"300\",\"midAdTimeInterval\":\"9\",\"adProbability\":\"100\","
+                + "\"midAdRepeatMode\":\"true\",\"midrollsize\":\"1\",\"nonmidrollsize\":\"1\",\"adsdklist\":{"
+                + "\"1\":{\"type\":\"video\",\"priority\":\"2\",\"url\":\"http://h/two.xml\"},"
+                + "\"2\":{\"type\":\"video\",\"priority\":\"10\",\"url\":\"http://h/ten.xml\"}}}}";
+
+        new Parser().parseRootCategories(feed);
+
+        assertEquals("http://h/ten.xml", GlobalObject.VASTTAGURL);
+    }
+
+    @Test
     public void statusOtherThanOkOrNoChannelsGivesNull() {
         assertNull(new Parser().parseRootCategories("{\"status\":\"error\"}"));
         assertNull(new Parser().parseRootCategories(
