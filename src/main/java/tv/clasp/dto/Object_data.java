@@ -117,8 +117,8 @@ public class Object_data implements Serializable {
     public boolean equals(Object obj) {
         if (obj instanceof Object_data) {
             Object_data rows = (Object_data) obj;
-            // nodeId must be non-null on the receiver, or this line throws a NullPointerException.
-            return this.nodeId.equals(rows.nodeId);
+            // Two items whose nodeId is null count as equal.
+            return this.nodeId == null ? rows.nodeId == null : this.nodeId.equals(rows.nodeId);
         } else
             return false;
     }
