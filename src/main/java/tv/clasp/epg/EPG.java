@@ -336,7 +336,7 @@ public class EPG extends ViewGroup {
                 }
             }
         }
-        boolean playable = onAir && !TextUtils.isEmpty(toPlay.getVideo_url());
+        boolean playable = onAir && !TextUtils.isEmpty(videoUrl);
         EPGEvent previous = playingEvent;
         playingEvent = toPlay;
         select(toPlay);
