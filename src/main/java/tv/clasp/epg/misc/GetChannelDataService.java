@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -166,7 +167,7 @@ public class GetChannelDataService {
             Properties item = entries.get(i).getProperties();
 
             // hh with aa reads a 12-hour clock, so the time slot must include the AM/PM marker.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm aa");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm aa", Locale.US);
             String gmtTime = entries.get(i).getProperties().getAirDate() + " " + item.getTimeSlot().toUpperCase();
             // An unrecognised zone ID falls back to GMT.
             sdf.setTimeZone(TimeZone.getTimeZone(item.getTimeZone()));
