@@ -882,7 +882,8 @@ public class HomescreenActivity extends Activity implements MoreMenuKeyListener,
                 selectedView.findViewById(R.id.leftmenulayout).setBackground(getResources().getDrawable(R.drawable.l1background));
             }
 
-            (selectedView.findViewById(R.id.leftIndicator)).setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXTFOCUS_COLOR));
+            if (Utilities.checknotnullandBlank(CommonVariable.L1_TEXTFOCUS_COLOR))
+                (selectedView.findViewById(R.id.leftIndicator)).setBackgroundColor(Color.parseColor(CommonVariable.L1_TEXTFOCUS_COLOR));
 
             // The category reloads only when focus moves to another entry, on the first focus
             // after launch, or when reloadFlag is set. Both flags are cleared before the reload,
@@ -1058,7 +1059,7 @@ public class HomescreenActivity extends Activity implements MoreMenuKeyListener,
                 handleActionItemUnfocused(rootCats.get(curRootCatIdx));
             }
             if (!Utilities.checkEmptyorNullList(rootCats)) {
-                if (curRootCatIdx < rootCats.size() && rootCats.get(curRootCatIdx).title.equalsIgnoreCase("about") || rootCats.get(curRootCatIdx).title.equalsIgnoreCase("more")) {
+                if (curRootCatIdx < rootCats.size() && (rootCats.get(curRootCatIdx).title.equalsIgnoreCase("about") || rootCats.get(curRootCatIdx).title.equalsIgnoreCase("more"))) {
                     // Unless the menu was opened from More, leaving About or More brings back the
                     // grid and header and hides the More menu.
                     if (!menuOpenFromMore) {
@@ -2046,6 +2047,7 @@ public class HomescreenActivity extends Activity implements MoreMenuKeyListener,
 						initApp();
 						GlobalObject.init(this);
 						GlobalObject.BroadcastCapabilities(this);
+						backFromDeepLinking = false;
 
 					} else {
 						// An empty root list requests task 1 again, and this repeats for as long
@@ -2656,7 +2658,7 @@ public class HomescreenActivity extends Activity implements MoreMenuKeyListener,
         String password = auserName + getString(R.string.loginpwd);
 
         Random random = new Random();
-        String uname = auserName + "_" + random.nextInt(900) + 100;
+        String uname = auserName + "_" + (random.nextInt(900) + 100);
 
         String username = uname.replaceAll("\\s", "");
 
@@ -2870,7 +2872,7 @@ public class HomescreenActivity extends Activity implements MoreMenuKeyListener,
             @Override
             public void onFinish() {
                 Intent restartIntent = new Intent(HomescreenActivity.this, SplashActivity.class);
-                restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(restartIntent);
                 finish();
             }
@@ -3280,9 +3282,9 @@ public class HomescreenActivity extends Activity implements MoreMenuKeyListener,
                 GlobalObject.BlockPressed = false;
             }
         } else {
+            hideTopCarousel();
             GlobalObject.IS_CARAOSEL_AVAILABLE = false;
             GlobalObject.IS_CARAOSEL_VISIBlE = false;
-            hideTopCarousel();
         }
     }
 
@@ -3754,10 +3756,10 @@ public class HomescreenActivity extends Activity implements MoreMenuKeyListener,
         if (finalEpisoe > 20) {
             // Worked numbers for episodes above 20: episode 23 gives mod 3 and diff 17, so
             // "&max-results=40". An exact multiple such as 40 gives mod 0 and appends
-            // "&max-results=0". Episodes of 20 or fewer leave the feed URL unchanged.
+            // "&max-results=40". Episodes of 20 or fewer leave the feed URL unchanged.
             int mod = finalEpisoe % 20;
             if (mod == 0) {
-                playlistURL = playlistURL + "&max-results=" + 0;
+                playlistURL = playlistURL + "&max-results=" + finalEpisoe;
             } else {
                 int diff = 20 - mod;
                 playlistURL = playlistURL + "&max-results=" + (diff + finalEpisoe);

@@ -124,7 +124,8 @@ public class SignInTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue(app.until(() -> GlobalObject.uid != 0 && reloaded(), 10000));
-        assertTrue(AppDriver.server().users().stream().anyMatch(u -> "ada@example.com".equals(u.get("email"))));
+        assertTrue(AppDriver.server().users().stream().anyMatch(u -> "ada@example.com".equals(u.get("email"))
+                && u.get("username").matches("ada_[1-9][0-9][0-9]")));
         assertEquals(1, AppDriver.server().requests("/login.php").size());
     }
 }
