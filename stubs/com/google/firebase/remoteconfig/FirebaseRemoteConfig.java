@@ -38,10 +38,8 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Fetches and activates at once; the task answers whether new values were activated. */
-    public synchronized Task<Boolean> fetchAndActivate() {
-        fetchedValues.clear();
-        fetchedValues.putAll(serverValues);
+    /** Makes the fetched values readable; the task answers whether new values were activated. */
+    public synchronized Task<Boolean> activate() {
         boolean changed = !activeValues.equals(fetchedValues);
         activeValues.clear();
         activeValues.putAll(fetchedValues);

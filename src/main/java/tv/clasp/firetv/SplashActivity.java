@@ -81,9 +81,9 @@ public class SplashActivity extends Activity implements AsyncTaskListner
 		if (appLinkIntent.getData() != null)
 		{
 			Uri url = appLinkIntent.getData();
-			// Only links that start with the app's scheme are parsed; any other data URI falls
-			// through to a plain root-data load.
-			if (url.toString().startsWith(getString(R.string.schema)))
+			// Only links that start with the app's scheme and have four path segments are parsed;
+			// any other data URI falls through to a plain root-data load.
+			if (url.toString().startsWith(getString(R.string.schema)) && url.toString().replace(getString(R.string.schema), "").split("/").length >= 4)
 			{
 				// Deep link path: type=/action=/searchKeys=/showsKeys=[/pomotion=]
 				String parts = url.toString().replace(getString(R.string.schema), "");
@@ -153,8 +153,11 @@ public class SplashActivity extends Activity implements AsyncTaskListner
 						intent = new Intent(SplashActivity.this, MediaPlayerActivity.class);
 						intent.putExtra("contentID", searchKeys + "episode" + showsKeys);
 					}
-					// Every branch except show/open starts its activity now and closes the splash.
-					if (!GlobalObject.isShowOpenDeeplink)
+					// Every branch except show/open starts its activity now and closes the splash; a link
+					// of no known type loads the root data instead.
+					if (!GlobalObject.isShowOpenDeeplink && intent == null)
+						callRootdata();
+					else if (!GlobalObject.isShowOpenDeeplink)
 					{
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
@@ -194,19 +197,25 @@ public class SplashActivity extends Activity implements AsyncTaskListner
 						// straight away.
 						if (task.isSuccessful())
 						{
-							mFirebaseRemoteConfig.fetchAndActivate();
+							mFirebaseRemoteConfig.activate().addOnCompleteListener(SplashActivity.this, new OnCompleteListener<Boolean>()
+							{
+								@Override
+								public void onComplete(Task<Boolean> activateTask)
+								{
 
-							GlobalObject.DISABLESHIMMER = mFirebaseRemoteConfig.getBoolean("disableshimmer");
-							GlobalObject.DISABLETRICKPLAY = mFirebaseRemoteConfig.getBoolean("disabletrickplay");
-							GlobalObject.DISABLEDYNID = mFirebaseRemoteConfig.getBoolean("disabledynid");
-							GlobalObject.DISABLEMIDCAROUSEL = mFirebaseRemoteConfig.getBoolean("disablemidcarousel");
-							GlobalObject.DISABLETOPCARAOUSEL = mFirebaseRemoteConfig.getBoolean("disabletopcarousel");
-							GlobalObject.DISABLEVIDEOPLAYINMIDCARAOUSEL = mFirebaseRemoteConfig.getBoolean("disablevideoplayinmidcaraousel");
+									GlobalObject.DISABLESHIMMER = mFirebaseRemoteConfig.getBoolean("disableshimmer");
+									GlobalObject.DISABLETRICKPLAY = mFirebaseRemoteConfig.getBoolean("disabletrickplay");
+									GlobalObject.DISABLEDYNID = mFirebaseRemoteConfig.getBoolean("disabledynid");
+									GlobalObject.DISABLEMIDCAROUSEL = mFirebaseRemoteConfig.getBoolean("disablemidcarousel");
+									GlobalObject.DISABLETOPCARAOUSEL = mFirebaseRemoteConfig.getBoolean("disabletopcarousel");
+									GlobalObject.DISABLEVIDEOPLAYINMIDCARAOUSEL = mFirebaseRemoteConfig.getBoolean("disablevideoplayinmidcaraousel");
 
-							Utilities.saveBoolValueInPrefs(SplashActivity.this, "alexa_trickplay", "alexa_clicked_trickplay_value", GlobalObject.DISABLETRICKPLAY);
-							Utilities.saveBoolValueInPrefs(SplashActivity.this, "alexa_dynid", "alexa_clicked_dynid_value", GlobalObject.DISABLEDYNID);
+									Utilities.saveBoolValueInPrefs(SplashActivity.this, "alexa_trickplay", "alexa_clicked_trickplay_value", GlobalObject.DISABLETRICKPLAY);
+									Utilities.saveBoolValueInPrefs(SplashActivity.this, "alexa_dynid", "alexa_clicked_dynid_value", GlobalObject.DISABLEDYNID);
 
-							checkCurrentAppVersion();
+									checkCurrentAppVersion();
+								}
+							});
 						}
 						else
 						{

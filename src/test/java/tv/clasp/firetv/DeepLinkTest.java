@@ -60,4 +60,13 @@ public class DeepLinkTest {
         // Home opens on the show's seasons
         assertTrue(app.until(() -> app.screenText().contains("> Season 1") && app.screenText().contains("Season 2"), 10000));
     }
+
+    @Test
+    public void linkWithTooFewPartsOrOfUnknownTypeOpensHome() {
+        app.launch(link("type=movies/action=play"));
+        assertTrue(app.until(() -> app.top() instanceof HomescreenActivity, 10000));
+
+        app.launch(link("type=game/action=play/searchKeys=1001/showsKeys=0"));
+        assertTrue(app.until(() -> app.top() instanceof HomescreenActivity, 10000));
+    }
 }
