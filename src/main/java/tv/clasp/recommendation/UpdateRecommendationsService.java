@@ -107,7 +107,12 @@ public class UpdateRecommendationsService extends Worker {
                     return;
                 }
                 this.mNotifManager.cancelAll();
-            } catch (Exception ignored) {}
+            } catch (Exception ignored) {
+            } finally {
+                try {
+                    fis_new.close();
+                } catch (Exception ignoredClose) {}
+            }
         } catch (Exception ignored) {}
     }
 
