@@ -30,7 +30,7 @@ public class DownloadPDF extends AsyncTask<String, Void, Void> {
 		super.onPostExecute(result);
 		// Passes the file even if the download failed; FileDownloader.PDFDOWNLOAD tells which.
 		callBack.processResponse(pdfFile);
-		tdialog.hide();
+		tdialog.dismiss();
 	}
 
 	@Override
