@@ -45,8 +45,24 @@ public class DownloadTempFile extends AsyncTask<String, Object, Object> {
 			return cacheFile;
 		} catch (Exception e) {
 			Utilities.logDebug(e.getMessage());
-			// Null if the failure came before createTempFile, otherwise a possibly partial file.
-			return cacheFile;
+			// Null on any failure; a partially written file is removed.
+			if (cacheFile != null) {
+				cacheFile.delete();
+			}
+			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
