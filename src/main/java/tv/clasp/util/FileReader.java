@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 
@@ -32,8 +33,9 @@ public class FileReader extends AsyncTask<Void, Void, ArrayList<Object_data>> {
 	protected ArrayList<Object_data> doInBackground(Void... params) {
 		// A missing or unreadable file leaves this empty list as the result.
 		ArrayList<Object_data> data = new ArrayList<Object_data>();
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = context.openFileInput(filename);
+			fis = context.openFileInput(filename);
 			if (fis != null) {
 
 				ObjectInputStream ois = new ObjectInputStream(fis);
@@ -46,6 +48,13 @@ public class FileReader extends AsyncTask<Void, Void, ArrayList<Object_data>> {
 
 		} catch (Exception e) {
 			Utilities.logDebug(e.getMessage());
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return data;
 	}
