@@ -102,7 +102,7 @@ public class Utilities {
 
 	public static void showProgressImage(ViewGroup viewgroup,Context context){
 		try{
-			// One ImageView is shared by every caller and reused across calls.
+			// One ImageView is shared by every caller until hideProgressImage clears it.
 			if(imageView == null){
 				imageView = new ImageView(context);
 				imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -167,13 +167,14 @@ public class Utilities {
 
 	public static void hideProgressImage(ViewGroup viewgroup,Context context){
 		try{
-			// The shared ImageView is kept and not cleared, so the next showProgressImage reuses
-			// it.
+			// The shared ImageView is cleared here, so the next showProgressImage creates a new
+			// one for its own context.
 			if(imageView!=null){
 				imageView.setVisibility(View.GONE);
 				if(viewgroup.indexOfChild(imageView) !=-1){
 					viewgroup.removeView(imageView);
 				}
+				imageView = null;
 			}
 		}catch(Exception e){
 			Utilities.logDebug(e.getMessage());
@@ -203,9 +204,10 @@ public class Utilities {
 
 	public static void closeProgressDialog(Context context){
 		try{
-			if(progressdialog !=null && !((Activity)context).isFinishing()){
-				progressdialog.dismiss();
+			if(progressdialog !=null){
+				TransparentProgressDialog dialog = progressdialog;
 				progressdialog = null;
+				dialog.dismiss();
 			}
 		}catch(Exception e){
 		}
@@ -817,15 +819,15 @@ public class Utilities {
 	public static void logVideoView(Object_data object_data, boolean playBackSuccess, int visibleIndex, String errorCode){
 		String logUrl = GlobalObject.LOG_URL+"&id="+object_data.nodeId+"&type="+object_data.type;
 
-		if(object_data.actionType != "" || object_data.actionType != null){
+		if(object_data.actionType != null && !object_data.actionType.isEmpty()){
 			logUrl += "&actiontype="+object_data.actionType;
 		}
 
-		if(object_data.actionKey != "" || object_data.actionKey != null){
+		if(object_data.actionKey != null && !object_data.actionKey.isEmpty()){
 			logUrl += "&actionkey="+object_data.actionKey;
 		}
 
-		if(object_data.uid != "" || object_data.uid != null){
+		if(object_data.uid != null && !object_data.uid.isEmpty()){
 			logUrl += "&userid="+object_data.uid;
 		}
 
@@ -2250,7 +2252,7 @@ public class Utilities {
 			}
 
 		}catch (Exception e){
-			FirebaseCrashlytics.getInstance().recordException(e.getCause());
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 
 	}
