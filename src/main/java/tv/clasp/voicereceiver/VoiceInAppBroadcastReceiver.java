@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.text.MessageFormat;
@@ -89,8 +90,18 @@ public class VoiceInAppBroadcastReceiver extends BroadcastReceiver {
 	private void handleSearchAndDisplayResults(String directivePayload) {
 		Log.d(TAG, "Handling SearchAndDisplayResults directive...");
 		JsonParser parser = new JsonParser();
-		// Malformed JSON throws out of onReceive here, so no response intent is sent.
-		JsonElement jsonObj = parser.parse(directivePayload);
+		// A missing or malformed payload is logged and handling returns without acting.
+		if (directivePayload == null) {
+			Log.d(TAG, "Missing search payload");
+			return;
+		}
+		JsonElement jsonObj;
+		try {
+			jsonObj = parser.parse(directivePayload);
+		} catch (JsonParseException e) {
+			Log.e(TAG, "Invalid json for search payload", e);
+			return;
+		}
 		JsonObject bodyObj = null;
 		if (jsonObj.isJsonObject()) {
 			bodyObj = jsonObj.getAsJsonObject();

@@ -75,6 +75,13 @@ public class ReceiversTest {
     }
 
     @Test
+    public void malformedSearchPayloadIsAnsweredWithoutCrashing() {
+        app.sendBroadcast(directive("SearchAndDisplayResults", "{\"searchText\":"));
+
+        assertTrue(driver.until(() -> response() != null, 5000));
+    }
+
+    @Test
     public void bootPostsTheServersNotification() {
         AppDriver.workManager();
         GlobalObject.appCtx = null; // after a boot nothing has run init yet
