@@ -41,7 +41,7 @@ import javax.security.auth.x500.X500Principal;
 import app.text.ConnectionProvider;
 import app.text.StringUtils;
 
-/** L1: events go as JSON to an HTTPS endpoint (a local server with a key made here) or to the log. */
+/** Events go as JSON to an HTTPS endpoint (a local server with a key made here) or to the log. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EventUploaderTest {

@@ -31,7 +31,7 @@ import ondevice.api.ServiceInterface;
 import ondevice.binding.ResultCode;
 import ondevice.binding.ServiceConnector;
 
-/** L2: a client binds to the on-device service by its action and sends it messages. */
+/** A client binds to the on-device service by its action and sends it messages. */
 @RunWith(RobolectricTestRunner.class)
 public class AiOnDeviceClientTest {
 

@@ -33,7 +33,7 @@ import tv.clasp.dto.AdObject;
 import tv.clasp.dto.Object_data;
 import tv.clasp.firetv.GlobalObject;
 
-/** L3: an ad pod over the caller's ExoPlayer through the IMA stand-in, with an APS IVA creative. */
+/** An ad pod over the caller's ExoPlayer through the IMA stand-in, with an APS IVA creative. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPoddingInterfaceTest {
 

@@ -14,7 +14,7 @@ import start.AppDriver;
 import tv.clasp.dto.Object_data;
 import tv.clasp.util.Utilities;
 
-/** H6: cell clicks on Home's rows from the stand-in. */
+/** Cell clicks on Home's rows from the stand-in. */
 public class CellActionsTest extends HomeScreenCase {
 
     @Override

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import start.AppDriver;
 
-/** H7: the cell's options menu (MENU on a cell), against the stand-in. */
+/** The cell's options menu (MENU on a cell), against the stand-in. */
 public class CellMenuTest extends HomeScreenCase {
 
     /** Opens the focused cell's menu and picks the entry (the list opens on Close, below it). */

@@ -18,7 +18,7 @@ import server.ContentServer;
 import start.AppDriver;
 import tv.clasp.constant.CommonVariable;
 
-/** H2: the app's deep links open the player or the show on Home. */
+/** The app's deep links open the player or the show on Home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class DeepLinkTest {

@@ -24,7 +24,7 @@ import start.AppDriver;
 import start.RealTimeAudioTrack;
 import tv.clasp.constant.CommonVariable;
 
-/** H8 the top carousel of Home and H9 the preview of a mid-carousel cell, on the stand-in's Home rows. */
+/** The top carousel of Home and the preview of a mid-carousel cell, on the stand-in's Home rows. */
 @RunWith(RobolectricTestRunner.class)
 // the preview plays in real time: Robolectric's own AudioTrack runs its 18 s through within a step
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = RealTimeAudioTrack.class)

@@ -15,7 +15,7 @@ import server.ContentServer;
 import start.AppDriver;
 import tv.clasp.constant.CommonVariable;
 
-/** H4 and H5: the left menu loads a category's rows; the grid's focus drives the header and pages in more items. */
+/** The left menu loads a category's rows; the grid's focus drives the header and pages in more items. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class HomeGridTest {

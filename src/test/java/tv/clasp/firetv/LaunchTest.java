@@ -24,7 +24,7 @@ import server.ContentServer;
 import start.AppDriver;
 import tv.clasp.constant.CommonVariable;
 
-/** H1: the splash checks the remote config, loads the root feed and opens Home, the select screen or live TV. */
+/** The splash checks the remote config, loads the root feed and opens Home, the select screen or live TV. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LaunchTest {

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import start.AppDriver;
 
-/** H11: the More menu's entries. */
+/** The More menu's entries. */
 public class MoreMenuTest extends HomeScreenCase {
 
     /** MORE is three entries down the left menu from Home (the child app is listed last). */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import start.AppDriver;
 import start.RealTimeAudioTrack;
 
-/** The player as Home opens it from a row: P1 playback, P6 resume, P7 end of video. */
+/** The player as Home opens it from a row: playback, resume, end of video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeAudioTrack.class)
 public class PlaybackTest {

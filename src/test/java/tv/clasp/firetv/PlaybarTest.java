@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import start.AppDriver;
 import start.RealTimeAudioTrack;
 
-/** P2: the playbar and the media keys over a playing row video. */
+/** The playbar and the media keys over a playing row video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeAudioTrack.class)
 public class PlaybarTest {

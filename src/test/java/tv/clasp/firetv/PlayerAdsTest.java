@@ -22,7 +22,7 @@ import java.util.Map;
 import start.AppDriver;
 import start.RealTimeAudioTrack;
 
-/** P9: pre-roll and mid-roll ads through AdsPlayer and the IMA stand-in, then the content. */
+/** Pre-roll and mid-roll ads through AdsPlayer and the IMA stand-in, then the content. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeAudioTrack.class)     // the content plays in real time: not over before it is seen, a second at each tick
 public class PlayerAdsTest {

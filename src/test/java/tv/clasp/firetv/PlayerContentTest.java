@@ -24,7 +24,7 @@ import tv.clasp.datamanager.Parser;
 import tv.clasp.dto.Object_data;
 import tv.clasp.util.FileWriter;
 
-/** P11 error recovery and P12 content ids: the player finds and plays the item it is sent. */
+/** Error recovery and content ids: the player finds and plays the item it is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerContentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import start.AppDriver;
 import start.RealTimeAudioTrack;
 
-/** Over a playing row video: P3 trick play, P4 skip intro and credits, P5 captions. */
+/** Over a playing row video: trick play, skip intro and credits, captions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeAudioTrack.class)
 public class PlayerFeaturesTest {

@@ -24,7 +24,7 @@ import start.RealTimeAudioTrack;
 import tv.clasp.epg.EPG;
 import tv.clasp.epg.domain.EPGEvent;
 
-/** P10: a live channel with its guide, opened from the live row as Home opens a live item. */
+/** A live channel with its guide, opened from the live row as Home opens a live item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeAudioTrack.class)      // a channel's media plays on as long as the test
 public class PlayerLiveTest {

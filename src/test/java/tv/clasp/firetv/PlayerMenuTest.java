@@ -25,7 +25,7 @@ import start.AppDriver;
 import start.RealTimeAudioTrack;
 import tv.clasp.dto.Object_data;
 
-/** P8: the player menu: playlist strip, info panel, favourites and login items. */
+/** The player menu: playlist strip, info panel, favourites and login items. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeAudioTrack.class)
 public class PlayerMenuTest {

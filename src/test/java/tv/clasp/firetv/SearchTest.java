@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import start.AppDriver;
 
-/** H10: search with the on-screen keypad, against the stand-in's catalog. */
+/** Search with the on-screen keypad, against the stand-in's catalog. */
 public class SearchTest extends HomeScreenCase {
 
     private void openKeypad() {

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config;
 
 import start.RealTimeAudioTrack;
 
-/** P7 for a show: with continuous play, the last episode of a season is followed by the next season. */
+/** The end of a show's video: with continuous play, the last episode of a season is followed by the next season. */
 @Config(shadows = RealTimeAudioTrack.class)
 public class SeasonPlayTest extends HomeScreenCase {
 

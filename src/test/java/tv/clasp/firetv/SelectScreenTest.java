@@ -14,7 +14,7 @@ import server.ContentServer;
 import start.AppDriver;
 import tv.clasp.constant.CommonVariable;
 
-/** H3: the select screen's options open Home at their category; Skip opens Home at 1. */
+/** The select screen's options open Home at their category; Skip opens Home at 1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SelectScreenTest {
