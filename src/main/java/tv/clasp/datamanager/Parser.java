@@ -916,11 +916,10 @@ public class Parser {
 				if (layoutObj.has("textfocuscolor")) {
 					color = layoutObj.getString("textfocuscolor");
 					CommonVariable.L1_TEXTFOCUS_COLOR = "#" + color;
+					// PLAY_FOCUS_COLOR is set only when textfocuscolor is present, and the rest of
+					// the layout block (bgcolor, textcolor and the rest) is still applied.
+					CommonVariable.PLAY_FOCUS_COLOR = "#" + color;
 				}
-				// PLAY_FOCUS_COLOR is set only when textfocuscolor is present, and the rest of the
-				// layout block (bgcolor, textcolor and the rest) is still applied.
-				if (layoutObj.has("textfocuscolor"))
-					CommonVariable.PLAY_FOCUS_COLOR = "#" + layoutObj.getString("textfocuscolor");
 				if (layoutObj.has("bgcolor")) {
 					color = layoutObj.getString("bgcolor");
 					CommonVariable.L1_BG_COLOR = "#" + color;

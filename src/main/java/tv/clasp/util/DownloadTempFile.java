@@ -21,8 +21,6 @@ public class DownloadTempFile extends AsyncTask<String, Object, Object> {
 
 	@Override
 	protected Object doInBackground(String... params) {
-		InputStream is = null;
-		FileOutputStream fos = null;
 		File cacheFile = null;
 		// Empties the whole cache directory first, so only the newest temp file is kept.
 		Utilities.deleteDir(context.getCacheDir());
@@ -30,18 +28,19 @@ public class DownloadTempFile extends AsyncTask<String, Object, Object> {
 			HttpURLConnection connection = (HttpURLConnection) new URL(
 					params[0]).openConnection();
 			connection.connect();
-			is = connection.getInputStream();
-			cacheFile = File.createTempFile("temp", ".vtt",
-					context.getCacheDir());
-			fos = new FileOutputStream(cacheFile);
-			byte[] buffer = new byte[MEGABYTE];
-			int byteRead = -1;
-			// read returns -1 at end of stream; each pass copies at most MEGABYTE (1,048,576)
-			// bytes.
-			while ((byteRead = is.read(buffer)) > 0) {
-				fos.write(buffer, 0, byteRead);
+			try (InputStream is = connection.getInputStream()) {
+				cacheFile = File.createTempFile("temp", ".vtt",
+						context.getCacheDir());
+				try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
+					byte[] buffer = new byte[MEGABYTE];
+					int byteRead = -1;
+					// read returns -1 at end of stream; each pass copies at most MEGABYTE
+					// (1,048,576) bytes.
+					while ((byteRead = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, byteRead);
+					}
+				}
 			}
-			fos.close();
 			return cacheFile;
 		} catch (Exception e) {
 			Utilities.logDebug(e.getMessage());
@@ -50,19 +49,6 @@ public class DownloadTempFile extends AsyncTask<String, Object, Object> {
 				cacheFile.delete();
 			}
 			return null;
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (Exception ignored) {
-				}
-			}
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (Exception ignored) {
-				}
-			}
 		}
 	}
 

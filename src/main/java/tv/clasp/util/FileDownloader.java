@@ -18,35 +18,21 @@ public class FileDownloader {
 			URL url = new URL(fileUrl);
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
-			InputStream inputStream = null;
-			FileOutputStream fileOutputStream = null;
 			try {
 				urlConnection.connect();
-				inputStream = urlConnection.getInputStream();
-				fileOutputStream = new FileOutputStream(directory);
-				urlConnection.getContentLength();
+				try (InputStream inputStream = urlConnection.getInputStream();
+					 FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+					urlConnection.getContentLength();
 
-				byte[] buffer = new byte[MEGABYTE];
-				int bufferLength = 0;
-				while ((bufferLength = inputStream.read(buffer)) > 0) {
-					fileOutputStream.write(buffer, 0, bufferLength);
+					byte[] buffer = new byte[MEGABYTE];
+					int bufferLength = 0;
+					while ((bufferLength = inputStream.read(buffer)) > 0) {
+						fileOutputStream.write(buffer, 0, bufferLength);
+					}
 				}
-				fileOutputStream.close();
 				// Set only after the whole body is written; any exception leaves it false.
 				PDFDOWNLOAD=true;
 			} finally {
-				if (fileOutputStream != null) {
-					try {
-						fileOutputStream.close();
-					} catch (Exception ignored) {
-					}
-				}
-				if (inputStream != null) {
-					try {
-						inputStream.close();
-					} catch (Exception ignored) {
-					}
-				}
 				urlConnection.disconnect();
 			}
 		} catch (Exception e) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 
@@ -33,28 +32,18 @@ public class FileReader extends AsyncTask<Void, Void, ArrayList<Object_data>> {
 	protected ArrayList<Object_data> doInBackground(Void... params) {
 		// A missing or unreadable file leaves this empty list as the result.
 		ArrayList<Object_data> data = new ArrayList<Object_data>();
-		FileInputStream fis = null;
-		try {
-			fis = context.openFileInput(filename);
+		try (FileInputStream fis = context.openFileInput(filename)) {
 			if (fis != null) {
 
 				ObjectInputStream ois = new ObjectInputStream(fis);
 				// Expects the ArrayList serialised by FileWriter; Object_data changes must stay
 				// serialisation-compatible.
 				data = (ArrayList<Object_data>) ois.readObject();
-				fis.close();
 
 			}
 
 		} catch (Exception e) {
 			Utilities.logDebug(e.getMessage());
-		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException ignored) {
-				}
-			}
 		}
 		return data;
 	}

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
@@ -45,37 +43,22 @@ public class FileWriter extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		FileOutputStream fos = null;
-		ObjectOutputStream os = null;
 		try {
 			File sourceFile = mActivity.getFileStreamPath(filename);
 			if (sourceFile.exists()) {
 				// Removes any earlier copy so the new object stream starts on an empty file.
 				sourceFile.delete();
 			}
-			fos = mActivity.openFileOutput(filename, Context.MODE_PRIVATE);
-			os = new ObjectOutputStream(fos);
-			os.writeObject(data);
-			os.flush();
-			os.close();
+			try (FileOutputStream fos = mActivity.openFileOutput(filename, Context.MODE_PRIVATE);
+				 ObjectOutputStream os = new ObjectOutputStream(fos)) {
+				os.writeObject(data);
+				os.flush();
+			}
 		} catch (Exception e) {
 			// Failures are only logged; the callback still fires, always with null.
 			Utilities.logDebug(e.getMessage());
-		} finally {
-			closeQuietly(os);
-			closeQuietly(fos);
 		}
 		return null;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException ignored) {
-		}
 	}
 
 	@Override

@@ -819,15 +819,15 @@ public class Utilities {
 	public static void logVideoView(Object_data object_data, boolean playBackSuccess, int visibleIndex, String errorCode){
 		String logUrl = GlobalObject.LOG_URL+"&id="+object_data.nodeId+"&type="+object_data.type;
 
-		if(object_data.actionType != null && !object_data.actionType.isEmpty()){
+		if(checknotnullandBlank(object_data.actionType)){
 			logUrl += "&actiontype="+object_data.actionType;
 		}
 
-		if(object_data.actionKey != null && !object_data.actionKey.isEmpty()){
+		if(checknotnullandBlank(object_data.actionKey)){
 			logUrl += "&actionkey="+object_data.actionKey;
 		}
 
-		if(object_data.uid != null && !object_data.uid.isEmpty()){
+		if(checknotnullandBlank(object_data.uid)){
 			logUrl += "&userid="+object_data.uid;
 		}
 
