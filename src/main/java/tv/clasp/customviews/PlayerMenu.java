@@ -824,7 +824,6 @@ public class PlayerMenu  implements AsyncTaskListner, SettimeoutListener,PlayerM
 			if(curOverlay==0) playlistObj.hide();
 			else if(curOverlay==PlayerMenu.PLAYBAR) playbarObj.hide();
 			else if(curOverlay==PlayerMenu.INFO) infoObj.hide();
-			else if(curOverlay==FAWESOME_MENU) fawesomeMenuObj.hide();
 			else if(curOverlay==SEARCH) searchObj.hide();
 			else if(curOverlay==FAWESOME_MENU){
 				if(favPlaylistObj!=null){

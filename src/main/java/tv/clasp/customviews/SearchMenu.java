@@ -456,7 +456,8 @@ public class SearchMenu implements AsyncTaskListner, UpdateFocusListener {
             if (!text.isEmpty()) {
                 text = text.substring(0, text.length() - 1);
                 searchText = text;
-                isLoading = true;
+                // A one-character text starts no request, so nothing would clear the flag.
+                isLoading = text.length() > 1;
                 textSearch.setText(text);
             }
         });
@@ -585,7 +586,8 @@ public class SearchMenu implements AsyncTaskListner, UpdateFocusListener {
                 suggestionRecyView.setVisibility(View.GONE);
             }
         } else if (taskID == 0 || taskID == 4 || taskID == 26) {
-            if (response != null) {
+            // An empty list is taken as no result, as setSearchResultData reads its first item.
+            if (response != null && !((ArrayList<?>) response).isEmpty()) {
                 setText(true, searchResult, false);
                 isLoading = false;
                 searchLoader.setVisibility(View.GONE);
@@ -617,9 +619,9 @@ public class SearchMenu implements AsyncTaskListner, UpdateFocusListener {
                 textNoResult.setVisibility(View.VISIBLE);
                 topSearchRecyView.setVisibility(View.GONE);
             } else {
-                // A null default result retries once with the "popular" URL. That call sets
-                // isDefaultSearch to false, so a second null shows the message instead of retrying
-                // again.
+                // A null or empty default result retries once with the "popular" URL. That call
+                // sets isDefaultSearch to false, so a second one shows the message instead of
+                // retrying again.
                 perfromSearch("", false);
             }
         }

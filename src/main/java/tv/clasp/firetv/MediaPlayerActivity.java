@@ -1754,7 +1754,11 @@ public class MediaPlayerActivity extends Activity implements AsyncTaskListner {
             case 42:
                 fetchContentRequested = false;
                 nodesList = (ArrayList<Object_data>) valueObj;
-                if (!Utilities.checkEmptyorNullList(nodesList)) {
+                // A list of blocked items only is taken as an empty one.
+                boolean allBlocked = true;
+                for (int i = 0; nodesList != null && i < nodesList.size(); i++)
+                    allBlocked &= nodesList.get(i).blockItem;
+                if (!Utilities.checkEmptyorNullList(nodesList) && !allBlocked) {
                     if (player != null && player.isPlaying()) {
                         player.stop();
                     }
@@ -1795,7 +1799,8 @@ public class MediaPlayerActivity extends Activity implements AsyncTaskListner {
                     ScheduleVideoPlayback(checkContinuous);
                     isDeepLinkEnabled = false;
                 } else {
-                    // An empty dynamic list falls back to ordinary next-video handling.
+                    // An empty (or all blocked) dynamic list falls back to ordinary next-video
+                    // handling.
                     playNextVideo(false);
                 }
                 break;
@@ -2390,7 +2395,8 @@ public class MediaPlayerActivity extends Activity implements AsyncTaskListner {
                 if (epg != null || disablekeys_livetv) {
                     channeltimeDuration = (System.currentTimeMillis() / 1000) - channeltimeDuration;
                     long epgDuration = MediaPlayerActivity.this.epgDuration;
-                    EPGEvent focussedEvent = epg.getSelectedEvent();
+                    // A live item played without the guide has no guide event to log.
+                    EPGEvent focussedEvent = epg != null ? epg.getSelectedEvent() : null;
                     if (focussedEvent != null) {
                         long duration = !focussedEvent.getEventType().equalsIgnoreCase("wurl") ?
                                 (focussedEvent.getEnd() - focussedEvent.getStart()) / 1000 : epgDuration;
@@ -3202,29 +3208,35 @@ public class MediaPlayerActivity extends Activity implements AsyncTaskListner {
 
         /**
          * Requests guide data for every channel with a "wurl" or "publica" type and zips the
-         * responses. Any failure is only logged.
+         * responses. A failure, or no channel with a guide, is only logged and frees the keys.
          */
         private void loadEPGData(ArrayList<Object_data> nodes) {
             LinkedHashMap<String, Object> mapdata = new LinkedHashMap<>();
             List<Observable<?>> listObservable = new ArrayList<>();
+            ArrayList<Object_data> epgNodes = new ArrayList<>();
             for (int i = 0; i < nodes.size(); i++) {
                 if (nodes.get(i).epg_type != null && nodes.get(i).epg_type.equalsIgnoreCase("wurl")) {
                     listObservable.add(apiInterface.getProgramsData(nodes.get(i).epg_url));
+                    epgNodes.add(nodes.get(i));
                 } else if (nodes.get(i).epg_type != null && nodes.get(i).epg_type.equalsIgnoreCase("publica")) {
                     listObservable.add(apiInterface.getProgramsDatas(nodes.get(i).epg_url));
+                    epgNodes.add(nodes.get(i));
                 }
             }
+            if (listObservable.isEmpty())
+                epgUpdated = true;
+            // The current channel's place among the guide channels (the first when it has no guide)
+            int firstChannel = Math.max(0, epgNodes.indexOf(nodes.get(curPosition)));
 
-            // zip returns results in request order, so objects[i] matches nodes[i] only when every
-            // node has one of the two types.
+            // zip returns results in request order, so objects[i] matches epgNodes[i].
             Observable.zip(
                     listObservable, new Function<Object[], Object[]>() {
                         @Override
                         public Object[] apply(Object[] objects) throws Exception {
                             // Walks the results starting at the current channel, so it is inserted
-                            // first into the LinkedHashMap. With 5 results and curPosition 3 the
+                            // first into the LinkedHashMap. With 5 results and firstChannel 3 the
                             // order is 3, 4, 0, 1, 2.
-                            int itemcount=curPosition;
+                            int itemcount=firstChannel;
                             for (int p = 0; p < objects.length; p++) {
                                 if(itemcount>objects.length-1){
                                     itemcount=0;
@@ -3234,18 +3246,18 @@ public class MediaPlayerActivity extends Activity implements AsyncTaskListner {
                                     if (resObj instanceof Programs) {
                                         Programs wurldata = (Programs) resObj;
                                         if (wurldata != null) {
-                                            mapdata.put(nodes.get(itemcount).title, wurldata.getEntities());
+                                            mapdata.put(epgNodes.get(itemcount).title, wurldata.getEntities());
                                         }
                                     } else if (resObj instanceof FTIEpg) {
                                         FTIEpg publicaData = (FTIEpg) resObj;
                                         if (publicaData != null) {
-                                            mapdata.put(nodes.get(itemcount).title, publicaData.getEpg());
+                                            mapdata.put(epgNodes.get(itemcount).title, publicaData.getEpg());
                                         }
                                     }
                                 }
                               itemcount++;
                             }
-                            AsyncLoadEPGData task = new AsyncLoadEPGData(epg, mapdata);
+                            AsyncLoadEPGData task = new AsyncLoadEPGData(epg, mapdata, epgNodes, firstChannel);
                             task.execute();
                             return objects;
                         }
@@ -3261,6 +3273,7 @@ public class MediaPlayerActivity extends Activity implements AsyncTaskListner {
                         @Override
                         public void accept(Throwable throwable) {
                             Utilities.logDebug(throwable.getMessage());
+                            epgUpdated = true;
                         }
                     });
         }
@@ -3371,17 +3384,20 @@ public class MediaPlayerActivity extends Activity implements AsyncTaskListner {
         private class AsyncLoadEPGData extends AsyncTask<Void, Void, EPGData> {
             private EPG epg;
             private HashMap<String, Object> mapdata;
+            private ArrayList<Object_data> channels;
+            private int firstChannel;
 
-            public AsyncLoadEPGData(EPG epg, HashMap<String, Object> mapdata) {
+            public AsyncLoadEPGData(EPG epg, HashMap<String, Object> mapdata, ArrayList<Object_data> channels, int firstChannel) {
                 this.epg = epg;
                 this.mapdata = mapdata;
+                this.channels = channels;
+                this.firstChannel = firstChannel;
             }
 
             @Override
             protected EPGData doInBackground(Void... voids) {
-             // Reads vods and curPosition on the background thread while they can still change on
-             // the main thread.
-             return new EPGDataImpl(GetChannelDataService.getChannleData(mapdata, vods,curPosition));
+             // The map's entries are the guide channels in order from firstChannel.
+             return new EPGDataImpl(GetChannelDataService.getChannleData(mapdata, channels, firstChannel));
             }
 
             @Override

@@ -108,6 +108,18 @@ public class PlayerContentTest {
     }
 
     @Test
+    public void dynamicListOfBlockedItemsOnlyGoesOnToTheNextVideo() throws Exception {
+        AppDriver.server().setConfig("enableDynamicDeeplink", "true");
+        String base = AppDriver.server().baseUrl();
+        new URL(base + "/blockitem.php?contentType=post&itemId=v11").openStream().close();
+        // v1's dynamic list (task 42) is the one-item row of v11, now blocked
+        openRow(app, "top5", 0, row -> row.get(0).deepLinkUrl = base + "/recipes.php?searchType=qid&appId=7&keys=skips",
+                intent -> intent.putExtra("isDeepLinkEnabled", true));
+        assertTrue(app.until(() -> AppDriver.server().requests("/recipes.php").stream().anyMatch(r -> "skips".equals(r.get("keys"))), 20000));
+        assertTrue(app.until(() -> !AppDriver.server().requests("/media/v3.wav").isEmpty(), 20000));
+    }
+
+    @Test
     public void movieIdPlaysThatVideo() {
         openContent("dy-1009-0");
         assertTrue(plays(app, "/media/v9.wav"));

@@ -16,11 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.Consumer;
 
 import start.AppDriver;
 import start.RealTimeAudioTrack;
+import tv.clasp.dto.Object_data;
 import tv.clasp.epg.EPG;
 import tv.clasp.epg.domain.EPGEvent;
 
@@ -47,11 +51,49 @@ public class PlayerLiveTest {
     }
 
     private void openLive1() throws Exception {
+        openLive(0, row -> { });
+    }
+
+    /** Opens the live row's channel at the position, with its guide, as a cell of action "live" does. */
+    private void openLive(int position, Consumer<ArrayList<Object_data>> edit) throws Exception {
+        String base = AppDriver.server().baseUrl(), id = "live" + (position + 1), type = position == 0 ? "wurl" : "publica";
+        openRow(app, "live", position, edit, intent -> intent.putExtra("livetv", true).putExtra("epg", true)
+                .putExtra("epg_channel_image", base + "/img/" + id + ".png").putExtra("epg_url", base + "/epg/" + type + "/" + id + ".json")
+                .putExtra("epg_video_url", base + "/media/" + id + ".wav?s=60").putExtra("epg_type", type));
+        assertTrue(plays(app, "/media/" + id + ".wav"));
+    }
+
+    @Test
+    public void guideOfAChannelAfterOneWithoutAGuideIsTitledByItsOwnChannel() throws Exception {
+        openLive(1, row -> row.get(0).epg_type = null);
+        assertTrue(app.until(() -> shown(R.id.epg_layout_overlay), 30000));
+        assertTrue(app.until(() -> app.screenText().toString().contains("on Nature Live."), 5000));
+        assertEquals("Nature Live", ((EPG) app.top().findViewById(R.id.epg)).getSelectedEvent().getChannel().getName());
+    }
+
+    @Test
+    public void failedGuideLeavesTheKeysWorking() throws Exception {
         String base = AppDriver.server().baseUrl();
-        openRow(app, "live", 0, row -> { }, intent -> intent.putExtra("livetv", true).putExtra("epg", true)
-                .putExtra("epg_channel_image", base + "/img/live1.png").putExtra("epg_url", base + "/epg/wurl/live1.json")
-                .putExtra("epg_video_url", base + "/media/live1.wav?s=60").putExtra("epg_type", "wurl"));
-        assertTrue(plays(app, "/media/live1.wav"));
+        openLive(0, row -> row.get(1).epg_url = base + "/missing/live2.json");
+        assertTrue(app.until(() -> !AppDriver.server().requests("/missing/live2.json").isEmpty(), 10000));
+        // Back leaves the player once the failure is in
+        assertTrue(app.until(() -> {
+            app.press("BACK");
+            return app.top() instanceof HomescreenActivity;
+        }, 10000));
+    }
+
+    @Test
+    public void liveItemWithoutTheGuideIsPausedAndResumed() throws Exception {
+        // a live cell whose action is not "live": no guide
+        openRow(app, "live", 0, row -> { }, intent -> intent.putExtra("livetv", true));
+        assertTrue(app.until(() -> app.top() instanceof MediaPlayerActivity && ((MediaPlayerActivity) app.top()).getVideoViewRef() != null, 20000));
+        MediaPlayerActivity player = (MediaPlayerActivity) app.top();
+        assertTrue(HomeRow.playing(app, player.getVideoViewRef(), "live1", 1000));
+        // the TV sends the app to the background and brings it back
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(player);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(player);
+        assertTrue(HomeRow.playing(app, player.getVideoViewRef(), "live1", 0));
     }
 
     @Test

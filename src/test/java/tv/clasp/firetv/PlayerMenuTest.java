@@ -7,6 +7,7 @@ import static tv.clasp.firetv.PlayerContentTest.plays;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -117,6 +118,12 @@ public class PlayerMenuTest {
         assertTrue(app.until(() -> app.screenText().contains("Remove this video from My Favorites"), 5000));
         app.press("DPAD_UP");
         app.press("DPAD_CENTER");                     // My Favorites (task 14)
+        assertTrue(app.until(() -> app.screenText().containsAll(List.of("Favorite Videos", "> Ocean Friends")), 10000));
+        // the overlay hides after its timeout, the favourites strip with it; the tile then opens the sub menu again
+        assertTrue(app.until(() -> !app.screenText().contains("> Ocean Friends"), 15000));
+        assertEquals(View.INVISIBLE, app.top().findViewById(R.id.playlist).getVisibility());
+        subMenu();
+        pick(1);                                      // My Favorites
         assertTrue(app.until(() -> app.screenText().containsAll(List.of("Favorite Videos", "> Ocean Friends")), 10000));
         app.press("BACK");                            // back in the sub menu, on its first item: remove (tasks 11, 16)
         app.press("DPAD_CENTER");

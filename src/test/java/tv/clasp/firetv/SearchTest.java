@@ -69,6 +69,40 @@ public class SearchTest extends HomeScreenCase {
     }
 
     @Test
+    public void anEmptyResultListSaysNoResult() {
+        openKeypad();
+        // a search address that answers "ok" with an empty list
+        GlobalObject.SEARCH_URL = AppDriver.server().baseUrl() + "/similar.php?keys=";
+        key("DPAD_DOWN");
+        key("DPAD_DOWN");            // m
+        for (int i = 0; i < 4; i++) {
+            key("DPAD_RIGHT");       // q
+        }
+        key("DPAD_CENTER");
+        key("DPAD_CENTER");
+        assertTrue(shows("No result found for:qq"));
+    }
+
+    @Test
+    public void backspaceClickedDownToOneLetterLeavesTheKeysWorking() {
+        openKeypad();
+        key("DPAD_DOWN");
+        key("DPAD_DOWN");
+        key("DPAD_DOWN");            // s
+        key("DPAD_CENTER");
+        key("DPAD_UP");              // m
+        key("DPAD_RIGHT");           // n
+        key("DPAD_CENTER");
+        assertTrue(shows("Search results For: sn"));
+        android.view.View backspace = app.top().findViewById(R.id.btnBackSpace);
+        backspace.requestFocus();
+        backspace.performClick();    // "s": one letter asks for nothing
+        key("DPAD_LEFT");            // Space
+        key("DPAD_LEFT");            // Delete
+        assertEquals(R.id.btnDelete, focused().getId());
+    }
+
+    @Test
     public void resultsPageInAndCenterOnAVideoPlaysIt() {
         openKeypad();
         key("DPAD_DOWN");

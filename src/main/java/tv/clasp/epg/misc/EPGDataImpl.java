@@ -80,7 +80,7 @@ public class EPGDataImpl implements EPGData {
             channel.setPreviousChannel(last);
         }
         channels.add(channel);
-        events.add(new ArrayList<EPGEvent>());
+        events.add(channel.getEvents());
         return channel;
     }
 }
