@@ -17,9 +17,8 @@ public class SearchTest extends HomeScreenCase {
         key("DPAD_RIGHT");           // keypad, on "a"
     }
 
-    @Test
-    public void typedTermGivesSuggestionsAndResults() {
-        openKeypad();
+    /** From "a" on the keypad: s, n. */
+    private void typeSn() {
         key("DPAD_DOWN");            // g
         key("DPAD_DOWN");            // m
         key("DPAD_DOWN");            // s
@@ -27,6 +26,23 @@ public class SearchTest extends HomeScreenCase {
         key("DPAD_UP");              // m
         key("DPAD_RIGHT");           // n
         key("DPAD_CENTER");
+    }
+
+    /** From "a" on the keypad: q, q. */
+    private void typeQq() {
+        key("DPAD_DOWN");
+        key("DPAD_DOWN");            // m
+        for (int i = 0; i < 4; i++) {
+            key("DPAD_RIGHT");       // q
+        }
+        key("DPAD_CENTER");
+        key("DPAD_CENTER");
+    }
+
+    @Test
+    public void typedTermGivesSuggestionsAndResults() {
+        openKeypad();
+        typeSn();
         assertTrue(shows("Search results For: sn"));
         assertTrue(shows("Snow Fox Adventures") && shows("Snail Race"));
         assertTrue(AppDriver.server().requests("/getSuggestions.php").stream().anyMatch(r -> "sn".equals(r.get("keys"))));
@@ -58,13 +74,7 @@ public class SearchTest extends HomeScreenCase {
         openKeypad();
         // the popular list (5), asked for as a search
         assertTrue(app.until(() -> searched("popular", null) && resultCount().equals("5"), 8000));
-        key("DPAD_DOWN");
-        key("DPAD_DOWN");            // m
-        for (int i = 0; i < 4; i++) {
-            key("DPAD_RIGHT");       // q
-        }
-        key("DPAD_CENTER");
-        key("DPAD_CENTER");
+        typeQq();
         assertTrue(shows("No result found for:qq"));
     }
 
@@ -73,26 +83,14 @@ public class SearchTest extends HomeScreenCase {
         openKeypad();
         // a search address that answers "ok" with an empty list
         GlobalObject.SEARCH_URL = AppDriver.server().baseUrl() + "/similar.php?keys=";
-        key("DPAD_DOWN");
-        key("DPAD_DOWN");            // m
-        for (int i = 0; i < 4; i++) {
-            key("DPAD_RIGHT");       // q
-        }
-        key("DPAD_CENTER");
-        key("DPAD_CENTER");
+        typeQq();
         assertTrue(shows("No result found for:qq"));
     }
 
     @Test
     public void backspaceClickedDownToOneLetterLeavesTheKeysWorking() {
         openKeypad();
-        key("DPAD_DOWN");
-        key("DPAD_DOWN");
-        key("DPAD_DOWN");            // s
-        key("DPAD_CENTER");
-        key("DPAD_UP");              // m
-        key("DPAD_RIGHT");           // n
-        key("DPAD_CENTER");
+        typeSn();
         assertTrue(shows("Search results For: sn"));
         android.view.View backspace = app.top().findViewById(R.id.btnBackSpace);
         backspace.requestFocus();
